@@ -1,0 +1,148 @@
+package com.pelsatra.majestic.toolboxeducation.equipment_form;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelsatra.majestic.toolboxeducation.R;
+import com.pelsatra.majestic.toolboxeducation.bean.SubmitEquipmentBean;
+
+import java.util.ArrayList;
+
+/**
+ * RecyclerView adapter that shows each AddEquipment as one itemview_added_equipment row. It keeps
+ * the caller's list by reference, so rows, adapterList() and getItem() all read the same list.
+ */
+public class AddedEquipmentAdapter extends RecyclerView.Adapter<AddedEquipmentAdapter.ViewHolder> {
+
+
+    ArrayList<SubmitEquipmentBean.AddEquipment> list;
+    Context context;
+
+    /**
+     * Callback for a row tap. It gets the row position and the item at that position.
+     */
+    public interface OnItemClickListener {
+        void onItemClickListener(int position, SubmitEquipmentBean.AddEquipment item);
+    }
+
+    OnItemClickListener onItemClickListener;
+
+    /**
+     * Only one listener is held. A later call replaces it, and passing null turns row taps off.
+     */
+    public void setOnItemClickListener(OnItemClickListener onClickListener) {
+        onItemClickListener = onClickListener;
+    }
+
+    public AddedEquipmentAdapter(ArrayList<SubmitEquipmentBean.AddEquipment> list, Context context) {
+        this.list = list;
+        this.context = context;
+    }
+
+    @NonNull
+    @Override
+    public AddedEquipmentAdapter.ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int viewType) {
+        // attachToRoot is false because RecyclerView adds the row itself. Passing parent still
+        // applies the layout params from the row XML.
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.itemview_added_equipment, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull final AddedEquipmentAdapter.ViewHolder holder, final int position) {
+        try {
+            final SubmitEquipmentBean.AddEquipment item = list.get(position);
+            // A null or empty field skips setText, so that TextView keeps whatever text it already
+            // has.
+            if (!TextUtils.isEmpty(item.getEquipment())) {
+                holder.txtEquipment.setText(item.getEquipment());
+            }
+            if (!TextUtils.isEmpty(item.getSerialNo())) {
+                holder.txtSerialNo.setText(item.getSerialNo());
+            }
+            if (!TextUtils.isEmpty(item.getTestTagDate())) {
+                holder.txtTagDate.setText(item.getTestTagDate());
+            }
+            if (!TextUtils.isEmpty(item.getTestTagNo())) {
+                holder.txtTagNo.setText(item.getTestTagNo());
+            }
+            if (!TextUtils.isEmpty(item.getWheelIntact())) {
+                holder.txtWheels.setText(item.getWheelIntact());
+            }
+            if (!TextUtils.isEmpty(item.getMachineIsClean())) {
+                holder.txtMachine.setText(item.getMachineIsClean());
+            }
+            if (!TextUtils.isEmpty(item.getElectricallyFunction())) {
+                holder.txtElectrical.setText(item.getElectricallyFunction());
+            }
+            if (!TextUtils.isEmpty(item.getPartsIntact())) {
+                holder.txtParts.setText(item.getPartsIntact());
+            }
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // A tap before any listener is set does nothing.
+                    if (onItemClickListener != null) {
+                        onItemClickListener.onItemClickListener(position, list.get(position));
+                    }
+                }
+            });
+
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public int getItemCount() {
+        // The row count always equals the list size. After the caller changes the list, the
+        // adapter must be notified before the rows reflect it.
+        return list.size();
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+    }
+
+    /**
+     * Looks up the eight row views once per inflated row, so binding does no view lookups.
+     */
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        TextView txtEquipment, txtSerialNo, txtTagDate, txtTagNo, txtWheels, txtMachine, txtElectrical, txtParts;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            txtEquipment = (TextView) itemView.findViewById(R.id.txtEquipment);
+            txtSerialNo = (TextView) itemView.findViewById(R.id.txtSerialNo);
+            txtTagDate = (TextView) itemView.findViewById(R.id.txtTagDate);
+            txtTagNo = (TextView) itemView.findViewById(R.id.txtTagNo);
+            txtWheels = (TextView) itemView.findViewById(R.id.txtWheels);
+            txtMachine = (TextView) itemView.findViewById(R.id.txtMachine);
+            txtElectrical = (TextView) itemView.findViewById(R.id.txtElectrical);
+            txtParts = (TextView) itemView.findViewById(R.id.txtParts);
+
+        }
+    }
+
+
+    /**
+     * Returns the live list, not a copy.
+     */
+    public ArrayList<SubmitEquipmentBean.AddEquipment> adapterList() {
+        return list;
+    }
+
+    public SubmitEquipmentBean.AddEquipment getItem(int pos) {
+        return list.get(pos);
+    }
+
+}
