@@ -1,0 +1,68 @@
+package com.pelsatra.majestic.toolboxeducation;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.pelsatra.majestic.toolboxeducation.utils.AppConstants;
+import com.pelsatra.majestic.toolboxeducation.utils.SharedObjects;
+
+import java.util.function.BooleanSupplier;
+
+import apistandin.ApiStandIn;
+
+/** Starts the API stand-in once, points both REST bases at it, stores users and waits for callbacks. */
+public final class TestSupport {
+    public static ApiStandIn api;
+
+    private TestSupport() {
+    }
+
+    public static synchronized ApiStandIn api() {
+        if (api == null) {
+            try {
+                api = new ApiStandIn(0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        System.setProperty("api.baseurl", api.baseUrl());
+        System.setProperty("api.baseurl.mym", api.baseUrl());
+        return api;
+    }
+
+    /** Stores the seeded user as LoginActivity stores the login reply's result. */
+    public static void logIn(Context context, String email) {
+        api();
+        for (com.google.gson.JsonElement e : api.data.getAsJsonArray("users")) {
+            JsonObject user = e.getAsJsonObject().deepCopy();
+            if (user.get("email").getAsString().equals(email)) {
+                user.remove("password");
+                SharedObjects sharedObjects = new SharedObjects(context);
+                sharedObjects.setPreference(AppConstants.USER_INFO, user.toString());
+                sharedObjects.setPreference(AppConstants.STATUS, AppConstants.STATUS_LOGIN);
+            }
+        }
+    }
+
+    /** Runs the main looper until the condition holds, as callbacks arrive from the stand-in. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+// Bridge for MaterialEditText 2.1.4, which extends the pre-AndroidX android.support.v7.widget.AppCompatAutoCompleteTextView:
+// the AndroidX class of the same name under the old package.
+package android.support.v7.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class AppCompatAutoCompleteTextView extends androidx.appcompat.widget.AppCompatAutoCompleteTextView {
+    public AppCompatAutoCompleteTextView(Context context) {
+        super(context);
+    }
+
+    public AppCompatAutoCompleteTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AppCompatAutoCompleteTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,20 @@
+// Bridge for MaterialEditText 2.1.4, which extends the pre-AndroidX android.support.v7.widget.AppCompatMultiAutoCompleteTextView:
+// the AndroidX class of the same name under the old package.
+package android.support.v7.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class AppCompatMultiAutoCompleteTextView extends androidx.appcompat.widget.AppCompatMultiAutoCompleteTextView {
+    public AppCompatMultiAutoCompleteTextView(Context context) {
+        super(context);
+    }
+
+    public AppCompatMultiAutoCompleteTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AppCompatMultiAutoCompleteTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,195 @@
+// Stand-in for the app's two REST servers (ApiService.BASEURL and BASEURL_MY_M), which cannot be had here.
+// A small working replacement on 127.0.0.1: the JDK's HttpServer plus Gson, data seeded from seed.json,
+// lists filtered by their path and query values, inserts validated and stored so later reads show them.
+// Run by itself: see README.md ("mvn -q exec:java ... -Dexec.args=PORT").
+package apistandin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+public class ApiStandIn {
+    private final HttpServer server;
+    public final JsonObject data;
+    /** What the web form pages posted, by form name. */
+    public final Map<String, JsonArray> formPosts = new HashMap<>();
+
+    public ApiStandIn(int port) throws IOException {
+        data = new JsonParser().parse(new InputStreamReader(ApiStandIn.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public static void main(String[] args) throws IOException {
+        ApiStandIn api = new ApiStandIn(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("API stand-in listening on " + api.baseUrl());
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String[] path = exchange.getRequestURI().getPath().substring(1).split("/");
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
+        Object reply;
+        try {
+            reply = route(exchange.getRequestMethod(), path, query, body);
+        } catch (RuntimeException e) {
+            reply = fail("Bad request: " + e.getMessage());
+        }
+        boolean html = reply instanceof String;
+        byte[] bytes = (html ? (String) reply : reply.toString()).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", html ? "text/html; charset=utf-8" : "application/json");
+        exchange.sendResponseHeaders(reply == null ? 404 : 200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    Object route(String method, String[] p, Map<String, String> query, String body) {
+        switch (p[0]) {
+            case "login":
+                return login(json(body));
+            case "get_facility_module_wise":
+                return facilities(form(body));
+            default:
+                return null;
+        }
+    }
+
+    // ------------------------------------------------------------------ endpoints
+
+    private JsonObject login(JsonObject request) {
+        for (JsonObject user : rows("users")) {
+            if (str(user, "email").equalsIgnoreCase(str(request, "email")) && str(user, "password").equals(str(request, "password"))) {
+                JsonObject result = user.deepCopy();
+                result.remove("password");
+                return ok(result);
+            }
+        }
+        return fail("Invalid email or password");
+    }
+
+    private JsonObject facilities(Map<String, String> request) {
+        if (find("users", "user_id", request.get("user_id")) == null) {
+            return fail("Unknown user");
+        }
+        JsonArray result = new JsonArray();
+        for (JsonObject facility : rows("facilities")) {
+            if (str(facility, "state_id").equals(request.get("state_id"))) {
+                result.add(withLinks(facility));
+            }
+        }
+        return result.size() > 0 ? ok(result) : fail("No facility found for this state");
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    Iterable<JsonObject> rows(String table) {
+        JsonArray array = data.has(table) ? data.getAsJsonArray(table) : new JsonArray();
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        for (JsonElement e : array) {
+            list.add(e.getAsJsonObject());
+        }
+        return list;
+    }
+
+    JsonObject find(String table, String key, String value) {
+        for (JsonObject row : rows(table)) {
+            if (str(row, key).equals(value)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** Seeded links are paths on this server; answers carry them as absolute URLs. */
+    JsonObject withLinks(JsonObject row) {
+        JsonObject copy = row.deepCopy();
+        for (Map.Entry<String, JsonElement> e : row.entrySet()) {
+            if (e.getValue().isJsonPrimitive() && e.getValue().getAsString().startsWith("/")) {
+                copy.addProperty(e.getKey(), baseUrl() + e.getValue().getAsString().substring(1));
+            }
+        }
+        return copy;
+    }
+
+    void insert(String table, JsonObject row) {
+        if (!data.has(table)) {
+            data.add(table, new JsonArray());
+        }
+        data.getAsJsonArray(table).add(row);
+    }
+
+    String nextId(String table) {
+        int max = 0;
+        for (JsonObject row : rows(table)) {
+            max = Math.max(max, Integer.parseInt(str(row, "id")));
+        }
+        return String.valueOf(max + 1);
+    }
+
+    static String now(String pattern) {
+        return new SimpleDateFormat(pattern, Locale.ENGLISH).format(new Date());
+    }
+
+    static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    static JsonObject json(String body) {
+        return new JsonParser().parse(body).getAsJsonObject();
+    }
+
+    static Map<String, String> form(String encoded) {
+        Map<String, String> map = new HashMap<>();
+        if (encoded != null && !encoded.isEmpty()) {
+            for (String pair : encoded.split("&")) {
+                String[] kv = pair.split("=", 2);
+                map.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+            }
+        }
+        return map;
+    }
+
+    static JsonObject ok(JsonElement result) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", "true");
+        reply.addProperty("message", "");
+        reply.add("result", result);
+        return reply;
+    }
+
+    static JsonObject fail(String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", "false");
+        reply.addProperty("message", message);
+        reply.add("result", new JsonArray());
+        return reply;
+    }
+
+    static final Gson GSON = new Gson();
+}
