@@ -75,6 +75,10 @@ public class ApiStandIn {
                 return login(json(body));
             case "get_facility_module_wise":
                 return facilities(form(body));
+            case "memo_list":
+                return memos(p[1], p[2]);
+            case "forms":
+                return method.equals("POST") ? formPost(p[1], form(body)) : formPage(p[1], query);
             default:
                 return null;
         }
@@ -104,6 +108,53 @@ public class ApiStandIn {
             }
         }
         return result.size() > 0 ? ok(result) : fail("No facility found for this state");
+    }
+
+    private JsonObject memos(String stateId, String roleId) {
+        JsonArray result = new JsonArray();
+        for (JsonObject memo : rows("memos")) {
+            if (str(memo, "state_id").equals(stateId) && memo.getAsJsonArray("role_ids").contains(new com.google.gson.JsonPrimitive(roleId))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("id", str(memo, "id"));
+                row.addProperty("memo_id", str(memo, "memo_id"));
+                row.addProperty("memo_name", str(memo, "memo_name"));
+                result.add(row);
+            }
+        }
+        return result.size() > 0 ? ok(result) : fail("No memo found for this state");
+    }
+
+    /**
+     * A web form: the page shows what it was opened for (a memo shows its text) and posts every
+     * value back with the staff member's entry.
+     */
+    private String formPage(String form, Map<String, String> query) {
+        StringBuilder html = new StringBuilder("<html><body><h1>" + escape(form.replace('_', ' ')) + "</h1>");
+        if (form.equals("memo")) {
+            JsonObject memo = find("memos", "memo_id", query.get("memo_id"));
+            if (memo == null) {
+                return null;
+            }
+            html.append("<h2>").append(escape(str(memo, "memo_name"))).append("</h2><p>").append(escape(str(memo, "content"))).append("</p>");
+        }
+        html.append("<form method=\"post\">");
+        for (Map.Entry<String, String> e : query.entrySet()) {
+            html.append("<p>").append(escape(e.getKey())).append(": ").append(escape(e.getValue()))
+                    .append("<input type=\"hidden\" name=\"").append(escape(e.getKey())).append("\" value=\"").append(escape(e.getValue())).append("\"></p>");
+        }
+        return html.append("<p><input name=\"entry\" required> <button type=\"submit\">Submit</button></p></form></body></html>").toString();
+    }
+
+    private String formPost(String form, Map<String, String> fields) {
+        if (fields.getOrDefault("entry", "").trim().isEmpty()) {
+            return "<html><body><p>Please fill in the form.</p></body></html>";
+        }
+        formPosts.computeIfAbsent(form, k -> new JsonArray()).add(GSON.toJsonTree(fields));
+        return "<html><body><p>Thank you, the form was saved.</p></body></html>";
+    }
+
+    static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     // ------------------------------------------------------------------ helpers

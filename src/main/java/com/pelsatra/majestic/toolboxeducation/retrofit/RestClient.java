@@ -14,18 +14,22 @@ public class RestClient {
     private static ApiService apiService;
 
     static ApiService create(String baseUrl) {
-        Handler handler = new Handler(Looper.getMainLooper());
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
-                .callbackExecutor(handler::post)
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .build()
                 .create(ApiService.class);
     }
 
+    /** The API base: the "api.baseurl" setting, else ApiService.BASEURL. Web form pages live there too. */
+    public static String baseUrl() {
+        return System.getProperty("api.baseurl", ApiService.BASEURL);
+    }
+
     private static ApiService service() {
         if (apiService == null) {
-            apiService = create(System.getProperty("api.baseurl", ApiService.BASEURL));
+            apiService = create(baseUrl());
         }
         return apiService;
     }
