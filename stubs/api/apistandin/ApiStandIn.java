@@ -77,6 +77,8 @@ public class ApiStandIn {
                 return facilities(form(body));
             case "memo_list":
                 return memos(p[1], p[2]);
+            case "pages":
+                return "<html><body><h1>" + escape(p[1]) + "</h1><p>" + escape(p[p.length - 1]) + "</p></body></html>";
             case "forms":
                 return method.equals("POST") ? formPost(p[1], form(body)) : formPage(p[1], query);
             default:
