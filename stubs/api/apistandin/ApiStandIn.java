@@ -57,7 +57,7 @@ public class ApiStandIn {
         Object reply;
         try {
             reply = route(exchange.getRequestMethod(), path, query, body);
-        } catch (RuntimeException e) {
+        } catch (Exception e) {
             reply = fail("Bad request: " + e.getMessage());
         }
         boolean html = reply instanceof String;
@@ -69,7 +69,7 @@ public class ApiStandIn {
         }
     }
 
-    Object route(String method, String[] p, Map<String, String> query, String body) {
+    Object route(String method, String[] p, Map<String, String> query, String body) throws Exception {
         switch (p[0]) {
             case "login":
                 return login(json(body));
@@ -77,6 +77,14 @@ public class ApiStandIn {
                 return facilities(form(body));
             case "memo_list":
                 return memos(p[1], p[2]);
+            case "get_kpi_report":
+                return kpiReports(json(body));
+            case "kpi_field_details":
+                return find("facilities", "facility_id", p[1]) == null ? fail("Unknown facility") : ok(data.getAsJsonArray("kpi_fields"));
+            case "add_kpi_report":
+                return addKpiReport(json(body));
+            case "reports":
+                return report(p[1], p[2]);
             case "pages":
                 return "<html><body><h1>" + escape(p[1]) + "</h1><p>" + escape(p[p.length - 1]) + "</p></body></html>";
             case "forms":
@@ -124,6 +132,55 @@ public class ApiStandIn {
             }
         }
         return result.size() > 0 ? ok(result) : fail("No memo found for this state");
+    }
+
+    private JsonObject kpiReports(JsonObject request) {
+        JsonArray result = new JsonArray();
+        for (JsonObject report : rows("kpi_reports")) {
+            if (str(report, "facility_id").equals(str(request, "facility_id")) && str(report, "kpi_inspection_date").equals(str(request, "kpi_inspection_date"))) {
+                JsonObject row = report.deepCopy();
+                row.remove("kpi_report_pdf");
+                row.addProperty("kpi_inspection_pdf_link", baseUrl() + "reports/kpi/" + str(report, "id"));
+                result.add(row);
+            }
+        }
+        return result.size() > 0 ? ok(result) : fail("No KPI report for this month");
+    }
+
+    /** Stores a KPI report under its facility and month ("MM-yyyy", from the month name and year sent). */
+    private JsonObject addKpiReport(JsonObject report) throws java.text.ParseException {
+        if (find("facilities", "facility_id", str(report, "facility_id")) == null) {
+            return fail("Unknown facility");
+        }
+        Date month = new SimpleDateFormat("MMMM yyyy", Locale.ENGLISH).parse(str(report, "month") + " " + str(report, "year"));
+        JsonArray rows = report.getAsJsonArray("kpi_report_pdf");
+        if (rows == null || rows.size() == 0) {
+            return fail("A KPI report needs its results");
+        }
+        for (JsonElement row : rows) {
+            String value = str(row.getAsJsonObject(), "result");
+            if (!value.matches("\\d{1,3}%") || Integer.parseInt(value.replace("%", "")) > 100) {
+                return fail("Each result must be a percentage up to 100");
+            }
+        }
+        JsonObject stored = report.deepCopy();
+        stored.addProperty("id", nextId("kpi_reports"));
+        stored.addProperty("kpi_inspection_date", new SimpleDateFormat("MM-yyyy", Locale.ENGLISH).format(month));
+        insert("kpi_reports", stored);
+        return ok(new JsonArray());
+    }
+
+    /** A page that shows one stored KPI report or education record. */
+    private String report(String kind, String id) {
+        JsonObject row = find(kind.equals("kpi") ? "kpi_reports" : "education_reports", "id", id);
+        if (row == null) {
+            return null;
+        }
+        StringBuilder html = new StringBuilder("<html><body><table>");
+        for (Map.Entry<String, JsonElement> e : row.entrySet()) {
+            html.append("<tr><th>").append(escape(e.getKey())).append("</th><td>").append(escape(e.getValue().toString())).append("</td></tr>");
+        }
+        return html.append("</table></body></html>").toString();
     }
 
     /**
