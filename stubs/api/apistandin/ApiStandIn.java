@@ -85,6 +85,24 @@ public class ApiStandIn {
                 return addKpiReport(json(body));
             case "reports":
                 return report(p[1], p[2]);
+            case "education_toolboox_type":
+                return ok(data.getAsJsonArray("education_types"));
+            case "sub_education_toolboox_list":
+                return list("toolbox_educations", "No toolbox education for this type", "education_type_id", p[1]);
+            case "get_toolboox_list":
+                return list("educations", "No education found for this state", "education_type_id", p[1],
+                        "toolbox_education_id", p[2].equals("0") ? null : p[2], "state_id", p[3]);
+            case "get_competency":
+                JsonObject competency = find("competency", "education_id", p[1]);
+                return competency == null ? fail("No competency items for this education") : ok(linked(competency.getAsJsonArray("items")));
+            case "emp_list":
+                return list("staff", "No employee found");
+            case "get_active_staff_list_for_app":
+                return list("staff", "No employee found", "active", "true");
+            case "insert_competency":
+                return insertCompetency(json(body));
+            case "report_education":
+                return educationReport(json(body));
             case "pages":
                 return "<html><body><h1>" + escape(p[1]) + "</h1><p>" + escape(p[p.length - 1]) + "</p></body></html>";
             case "forms":
@@ -132,6 +150,99 @@ public class ApiStandIn {
             }
         }
         return result.size() > 0 ? ok(result) : fail("No memo found for this state");
+    }
+
+    /** The rows of a table whose keys hold the given values (a null value matches any). */
+    private JsonObject list(String table, String emptyMessage, String... keyValues) {
+        JsonArray result = new JsonArray();
+        for (JsonObject row : rows(table)) {
+            boolean match = true;
+            for (int i = 0; i < keyValues.length; i += 2) {
+                match &= keyValues[i + 1] == null || str(row, keyValues[i]).equals(keyValues[i + 1]);
+            }
+            if (match) {
+                result.add(withLinks(row));
+            }
+        }
+        return result.size() > 0 ? ok(result) : fail(emptyMessage);
+    }
+
+    private JsonArray linked(JsonArray rows) {
+        JsonArray result = new JsonArray();
+        for (JsonElement row : rows) {
+            result.add(withLinks(row.getAsJsonObject()));
+        }
+        return result;
+    }
+
+    /** A competency form becomes a completed education record that the education report lists. */
+    private JsonObject insertCompetency(JsonObject form) {
+        JsonObject education = find("educations", "id", str(form, "education_id"));
+        JsonObject employee = find("staff", "id", str(form, "employee_id"));
+        JsonObject facility = find("facilities", "facility_id", str(form, "facility_id"));
+        JsonObject items = find("competency", "education_id", str(form, "education_id"));
+        if (education == null || employee == null || facility == null || items == null) {
+            return fail("Unknown education, employee or facility");
+        }
+        if (str(form, "signature").isEmpty() || !str(form, "is_competent").matches("[01]")) {
+            return fail("The competence and the signature are required");
+        }
+        int rated = 0;
+        for (JsonElement item : form.getAsJsonArray("competency")) {
+            if (!str(item.getAsJsonObject(), "competent_type").matches("[012]")) {
+                return fail("Every item needs C, P or N");
+            }
+            rated++;
+        }
+        if (rated != items.getAsJsonArray("items").size() - countHeaders(items.getAsJsonArray("items"))) {
+            return fail("Every item needs C, P or N");
+        }
+        JsonObject record = new JsonObject();
+        record.addProperty("id", nextId("education_reports"));
+        record.addProperty("name", str(employee, "first_name") + " " + str(employee, "last_name"));
+        record.addProperty("education_id", str(education, "id"));
+        record.addProperty("education_name", str(education, "title"));
+        record.addProperty("education_type_id", str(education, "education_type_id"));
+        record.addProperty("sub_education_type_id", str(education, "toolbox_education_id"));
+        record.addProperty("state_id", str(form, "state_id"));
+        record.addProperty("facility_id", str(form, "facility_id"));
+        record.addProperty("created_date", now("yyyy-MM-dd HH:mm:ss"));
+        record.add("form", form);
+        insert("education_reports", record);
+        return ok(new JsonArray());
+    }
+
+    private static int countHeaders(JsonArray items) {
+        int headers = 0;
+        for (JsonElement item : items) {
+            headers += str(item.getAsJsonObject(), "id").equalsIgnoreCase("header") ? 1 : 0;
+        }
+        return headers;
+    }
+
+    /** Completed educations matching the filter ("0" education: all) between the two dates, by education name. */
+    private JsonObject educationReport(JsonObject filter) {
+        String from = str(filter, "from_date"), to = str(filter, "to_date");
+        JsonArray result = new JsonArray();
+        java.util.List<JsonObject> matches = new java.util.ArrayList<>();
+        for (JsonObject record : rows("education_reports")) {
+            String day = str(record, "created_date").substring(0, 10);
+            if (str(record, "education_type_id").equals(str(filter, "education_type_id"))
+                    && (str(filter, "sub_education_type_id").equals("0") || str(record, "sub_education_type_id").equals(str(filter, "sub_education_type_id")))
+                    && str(record, "state_id").equals(str(filter, "state_id")) && str(record, "facility_id").equals(str(filter, "facility_id"))
+                    && (str(filter, "education_id").equals("0") || str(record, "education_id").equals(str(filter, "education_id")))
+                    && day.compareTo(from) >= 0 && day.compareTo(to) <= 0) {
+                matches.add(record);
+            }
+        }
+        matches.sort(java.util.Comparator.comparing(r -> str(r, "education_name")));
+        for (JsonObject record : matches) {
+            JsonObject row = record.deepCopy();
+            row.remove("form");
+            row.addProperty("edu_pdf_link", baseUrl() + "reports/education/" + str(record, "id"));
+            result.add(row);
+        }
+        return result.size() > 0 ? ok(result) : fail("No report found");
     }
 
     private JsonObject kpiReports(JsonObject request) {

@@ -131,6 +131,7 @@ public class CompetencyFormAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // The row comes from the tag rather than the captured position, so the
                         // write follows the current binding.
                         int tag = (int) group.getTag();
+                        list.get(tag).checkedId = checkedId;
                         RadioButton radio = (RadioButton) group.findViewById(checkedId);
                         String selectedLetter = radio.getText().toString();
                         // C, P and N map to "0", "1" and "2". Any other label leaves the type

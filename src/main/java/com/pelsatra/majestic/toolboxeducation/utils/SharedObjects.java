@@ -1,19 +1,26 @@
 package com.pelsatra.majestic.toolboxeducation.utils;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
+
+import com.github.gcacace.signaturepad.views.SignaturePad;
 
 import com.google.gson.Gson;
 import com.pelsatra.majestic.toolboxeducation.R;
 import com.pelsatra.majestic.toolboxeducation.bean.LoginBean;
 
+import java.io.ByteArrayOutputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -81,6 +88,34 @@ public class SharedObjects {
 
     public static String pad(int value) {
         return value < 10 ? "0" + value : String.valueOf(value);
+    }
+
+    /** Receives a signature as a base64 PNG. */
+    public interface OnSignatureListener {
+        void onSignature(String base64Png);
+    }
+
+    /**
+     * A dialog with a drawing pad: Save shows the signature in imageView and hands it on as a
+     * base64 PNG, Clear wipes the pad.
+     */
+    public static void showSignatureDialog(Context context, final ImageView imageView, final OnSignatureListener listener) {
+        final Dialog dialog = new Dialog(context);
+        dialog.setContentView(R.layout.dialog_signature);
+        final SignaturePad signaturePad = dialog.findViewById(R.id.signaturePad);
+        dialog.findViewById(R.id.btnClear).setOnClickListener(v -> signaturePad.clear());
+        dialog.findViewById(R.id.btnSave).setOnClickListener(v -> {
+            if (!signaturePad.isEmpty()) {
+                Bitmap bitmap = signaturePad.getSignatureBitmap();
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+                imageView.setImageBitmap(bitmap);
+                imageView.setVisibility(View.VISIBLE);
+                listener.onSignature(Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP));
+            }
+            dialog.dismiss();
+        });
+        dialog.show();
     }
 
     public static void hideKeyboard(View view, Context context) {
