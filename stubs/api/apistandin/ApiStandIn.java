@@ -103,6 +103,14 @@ public class ApiStandIn {
                 return insertCompetency(json(body));
             case "report_education":
                 return educationReport(json(body));
+            case "get_all_postion":
+                return list("positions", "No position found");
+            case "get_all_employment_type":
+                return list("employment_types", "No employment type found");
+            case "get_all_classification":
+                return list("classifications", "No classification found");
+            case "emp_per_hour_rate":
+                return list("hourly_rates", "No rate for this position, type and classification", "position_id", p[1], "employment_id", p[2], "classification_id", p[3]);
             case "pages":
                 return "<html><body><h1>" + escape(p[1]) + "</h1><p>" + escape(p[p.length - 1]) + "</p></body></html>";
             case "forms":

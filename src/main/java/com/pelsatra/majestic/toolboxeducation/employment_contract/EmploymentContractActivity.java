@@ -442,9 +442,9 @@ public class EmploymentContractActivity extends AppCompatActivity {
     }
 
     private void setEmployeeAdapter() {
-        // The whole list is ordered by String.compareTo on first names. That comparison is
-        // case-sensitive, so uppercase initials sort before lowercase ones.
-        Collections.sort(arrEmployee, new Comparator<EmployeesBean.Result>() {
+        // The employees after the placeholder row are ordered by String.compareTo on first names.
+        // That comparison is case-sensitive, so uppercase initials sort before lowercase ones.
+        Collections.sort(arrEmployee.subList(1, arrEmployee.size()), new Comparator<EmployeesBean.Result>() {
             @Override
             public int compare(EmployeesBean.Result o1, EmployeesBean.Result o2) {
                 return o1.getFirst_name().compareTo(o2.getFirst_name());
@@ -456,8 +456,7 @@ public class EmploymentContractActivity extends AppCompatActivity {
         spnEmployeeName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Index 0 is the placeholder row, unless the first-name sort has moved it. A real
-                // pick clears position, type and classification and loads positions.
+                // Index 0 is the placeholder row. A real pick clears position, type and classification and loads positions.
                 if (position == 0) {
                     employee = "";
                     positionId = "";
