@@ -111,6 +111,15 @@ public class ApiStandIn {
                 return list("classifications", "No classification found");
             case "emp_per_hour_rate":
                 return list("hourly_rates", "No rate for this position, type and classification", "position_id", p[1], "employment_id", p[2], "classification_id", p[3]);
+            case "equipment_manual_list":
+                return list("equipment_manuals", "No equipment manual found");
+            case "sub_equipment_manual_list":
+                JsonObject manual = find("equipment_manuals", "id", p[1]);
+                return manual == null || manual.getAsJsonArray("sub_manuals").size() == 0 ? fail("No quick guide for this manual") : ok(linked(manual.getAsJsonArray("sub_manuals")));
+            case "get_equipment_data":
+                return list("equipment", "No equipment for this facility", "facility_id", p[1], "is_deleted", "0");
+            case "insert_equipment_details":
+                return insertEquipment(json(body));
             case "pages":
                 return "<html><body><h1>" + escape(p[1]) + "</h1><p>" + escape(p[p.length - 1]) + "</p></body></html>";
             case "forms":
@@ -251,6 +260,62 @@ public class ApiStandIn {
             result.add(row);
         }
         return result.size() > 0 ? ok(result) : fail("No report found");
+    }
+
+    /**
+     * Saves a facility's equipment list: rows with id "0" are added, others updated, and rows
+     * marked deleted ("1") are dropped from later reads.
+     */
+    private JsonObject insertEquipment(JsonObject form) throws java.text.ParseException {
+        JsonObject facility = find("facilities", "facility_id", str(form, "facility_id"));
+        JsonArray rows = form.getAsJsonArray("equipmentArrayList");
+        if (facility == null || rows == null || rows.size() == 0) {
+            return fail("A facility and its equipment are required");
+        }
+        for (JsonElement e : rows) {
+            JsonObject row = e.getAsJsonObject();
+            boolean deleted = str(row, "isDeleted").equals("1");
+            JsonObject stored = str(row, "id").equals("0") ? null : find("equipment", "id", str(row, "id"));
+            if (!str(row, "id").equals("0") && (stored == null || !str(stored, "facility_id").equals(str(form, "facility_id")))) {
+                return fail("Unknown equipment " + str(row, "id"));
+            }
+            if (!deleted && (str(row, "equipment").isEmpty() || str(row, "serialNo").isEmpty() || str(row, "testTagNo").isEmpty()
+                    || !(str(row, "wheelIntact") + str(row, "machineIsClean") + str(row, "electricallyFunction") + str(row, "partsIntact")).matches("((Yes)|(No)){4}"))) {
+                return fail("Every equipment row needs all its details");
+            }
+            if (!deleted) {
+                new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).parse(str(row, "testTagDate"));
+            }
+        }
+        for (JsonElement e : rows) {
+            JsonObject row = e.getAsJsonObject();
+            boolean deleted = str(row, "isDeleted").equals("1");
+            JsonObject stored = str(row, "id").equals("0") ? null : find("equipment", "id", str(row, "id"));
+            if (stored == null && deleted) {
+                continue;
+            }
+            if (stored == null) {
+                stored = new JsonObject();
+                stored.addProperty("id", nextId("equipment"));
+                insert("equipment", stored);
+            }
+            stored.addProperty("state_id", str(form, "state_id"));
+            stored.addProperty("state_name", str(form, "state_name"));
+            stored.addProperty("facility_id", str(form, "facility_id"));
+            stored.addProperty("facility_name", str(form, "facility_name"));
+            stored.addProperty("user_id", str(form, "user_id"));
+            stored.addProperty("user_name", str(form, "trainerName"));
+            stored.addProperty("equipment", str(row, "equipment"));
+            stored.addProperty("serial_no", str(row, "serialNo"));
+            stored.addProperty("test_tag_date", str(row, "testTagDate").replace('-', '/'));
+            stored.addProperty("test_tag_no", str(row, "testTagNo"));
+            stored.addProperty("wheel_intact", str(row, "wheelIntact"));
+            stored.addProperty("machine_is_clean", str(row, "machineIsClean"));
+            stored.addProperty("electrically_function", str(row, "electricallyFunction"));
+            stored.addProperty("parts_intact", str(row, "partsIntact"));
+            stored.addProperty("is_deleted", deleted ? "1" : "0");
+        }
+        return ok(new JsonArray());
     }
 
     private JsonObject kpiReports(JsonObject request) {
