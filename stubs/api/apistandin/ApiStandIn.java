@@ -120,6 +120,10 @@ public class ApiStandIn {
                 return list("equipment", "No equipment for this facility", "facility_id", p[1], "is_deleted", "0");
             case "insert_equipment_details":
                 return insertEquipment(json(body));
+            case "get_key_swipe_data":
+                return list("key_swipe", "No key swipe entry for this facility", "facility_id", p[1], "is_deleted", "0");
+            case "insert_key_swipe_data":
+                return insertKeySwipe(json(body));
             case "pages":
                 return "<html><body><h1>" + escape(p[1]) + "</h1><p>" + escape(p[p.length - 1]) + "</p></body></html>";
             case "forms":
@@ -314,6 +318,53 @@ public class ApiStandIn {
             stored.addProperty("electrically_function", str(row, "electricallyFunction"));
             stored.addProperty("parts_intact", str(row, "partsIntact"));
             stored.addProperty("is_deleted", deleted ? "1" : "0");
+        }
+        return ok(new JsonArray());
+    }
+
+    /** Saves key-swipe rows: id "0" rows are added, deleted rows ("1") are dropped from later reads. */
+    private JsonObject insertKeySwipe(JsonObject form) {
+        JsonArray rows = form.getAsJsonArray("keySwipeData");
+        if (rows == null || rows.size() == 0) {
+            return fail("No key swipe entry sent");
+        }
+        String[][] fields = {{"staff_name", "staffName"}, {"key_issued_date", "keyIssuedDate"}, {"no_of_keys", "noOfKeys"},
+                {"swipe_reg_number", "swipeRegNumber"}, {"person_issuing_keys", "personIssuingKeys"}, {"kept_key_at_end", "keptKeyAtEnd"}};
+        for (JsonElement e : rows) {
+            JsonObject row = e.getAsJsonObject();
+            if (str(row, "is_deleted").equals("0") && str(row, "id").equals("0")) {
+                for (String[] field : fields) {
+                    if (str(row, field[1]).trim().isEmpty()) {
+                        return fail("Every key swipe entry needs its " + field[0]);
+                    }
+                }
+                if (find("facilities", "facility_id", str(row, "facilityId")) == null) {
+                    return fail("Unknown facility");
+                }
+            }
+        }
+        for (JsonElement e : rows) {
+            JsonObject row = e.getAsJsonObject();
+            JsonObject stored = find("key_swipe", "id", str(row, "id"));
+            if (str(row, "id").equals("0") && str(row, "is_deleted").equals("0")) {
+                stored = new JsonObject();
+                stored.addProperty("id", nextId("key_swipe"));
+                stored.addProperty("state_id", str(row, "stateId"));
+                stored.addProperty("state_name", str(row, "stateName"));
+                stored.addProperty("facility_id", str(row, "facilityId"));
+                stored.addProperty("facility_name", str(row, "facilityName"));
+                stored.addProperty("trainer_id", str(row, "trainerId"));
+                stored.addProperty("trainer_name", str(row, "trainerName"));
+                for (String[] field : fields) {
+                    stored.addProperty(field[0], str(row, field[1]));
+                }
+                stored.addProperty("date_time", str(row, "dateTime"));
+                stored.addProperty("created_date", str(form, "date"));
+                stored.addProperty("is_deleted", "0");
+                insert("key_swipe", stored);
+            } else if (stored != null && str(row, "is_deleted").equals("1")) {
+                stored.addProperty("is_deleted", "1");
+            }
         }
         return ok(new JsonArray());
     }

@@ -610,7 +610,7 @@ public class KeySwipeRegisterActivity extends AppCompatActivity {
                 if (keySwipe.getKeyIssuedDate() == null || keySwipe.getKeyIssuedDate().equals("") ||
                         keySwipe.getNoOfKeys() == null || keySwipe.getNoOfKeys().equals("") ||
                         keySwipe.getPersonIssuingKeys() == null || keySwipe.getPersonIssuingKeys().equals("") ||
-                        keySwipe.getStaffName() == null || keySwipe.getStaffName().equalsIgnoreCase(getString(R.string.select_staff)) ||
+                        TextUtils.isEmpty(keySwipe.getStaffName()) || keySwipe.getStaffName().equalsIgnoreCase(getString(R.string.select_staff)) ||
                         keySwipe.getSwipeRegNumber() == null || keySwipe.getSwipeRegNumber().equals("")  ||
                         keySwipe.getKeptKeyAtEnd() == null || keySwipe.getKeptKeyAtEnd().equals("")) {
                     isvalidate = false;
