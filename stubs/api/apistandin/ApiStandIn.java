@@ -124,6 +124,12 @@ public class ApiStandIn {
                 return list("key_swipe", "No key swipe entry for this facility", "facility_id", p[1], "is_deleted", "0");
             case "insert_key_swipe_data":
                 return insertKeySwipe(json(body));
+            case "get_immunisation_data":
+                return list("immunisation", "No immunisation entry for this facility", "facility_id", p[1], "is_deleted", "0");
+            case "get_vaccination_types":
+                return list("vaccination_types", "No vaccination type found");
+            case "insert_immunisation_data":
+                return insertImmunisation(json(body));
             case "pages":
                 return "<html><body><h1>" + escape(p[1]) + "</h1><p>" + escape(p[p.length - 1]) + "</p></body></html>";
             case "forms":
@@ -363,6 +369,46 @@ public class ApiStandIn {
                 stored.addProperty("is_deleted", "0");
                 insert("key_swipe", stored);
             } else if (stored != null && str(row, "is_deleted").equals("1")) {
+                stored.addProperty("is_deleted", "1");
+            }
+        }
+        return ok(new JsonArray());
+    }
+
+    /** Saves immunisation rows: id "0" rows are added, deleted rows ("1") are dropped from later reads. */
+    private JsonObject insertImmunisation(JsonObject form) {
+        JsonArray rows = form.getAsJsonArray("immunisationData");
+        if (rows == null || rows.size() == 0) {
+            return fail("No immunisation entry sent");
+        }
+        String[][] fields = {{"staff_name", "staffName"}, {"date_of_vaccination", "dateOfVaccination"}, {"vaccination_type", "vaccinationType"},
+                {"vaccination_type_selection", "vaccinationTypeSelection"}, {"comment", "comment"}, {"evidence_photo", "evidencePhoto"}};
+        for (JsonElement e : rows) {
+            JsonObject row = e.getAsJsonObject();
+            if (str(row, "isDeleted").equals("0") && str(row, "id").equals("0")
+                    && (str(row, "staffName").isEmpty() || str(row, "dateOfVaccination").isEmpty() || str(row, "vaccinationType").isEmpty()
+                    || find("vaccination_types", "name", str(row, "vaccinationTypeSelection")) == null
+                    || find("facilities", "facility_id", str(row, "facilityId")) == null)) {
+                return fail("Every immunisation entry needs its staff, date, type and facility");
+            }
+        }
+        for (JsonElement e : rows) {
+            JsonObject row = e.getAsJsonObject();
+            JsonObject stored = find("immunisation", "id", str(row, "id"));
+            if (str(row, "id").equals("0") && str(row, "isDeleted").equals("0")) {
+                stored = new JsonObject();
+                stored.addProperty("id", nextId("immunisation"));
+                stored.addProperty("state_id", str(row, "stateId"));
+                stored.addProperty("state_name", str(row, "stateName"));
+                stored.addProperty("facility_id", str(row, "facilityId"));
+                stored.addProperty("facility_name", str(row, "facilityName"));
+                stored.addProperty("user_id", str(row, "userId"));
+                for (String[] field : fields) {
+                    stored.addProperty(field[0], str(row, field[1]));
+                }
+                stored.addProperty("is_deleted", "0");
+                insert("immunisation", stored);
+            } else if (stored != null && str(row, "isDeleted").equals("1")) {
                 stored.addProperty("is_deleted", "1");
             }
         }
