@@ -130,6 +130,8 @@ public class ApiStandIn {
                 return list("vaccination_types", "No vaccination type found");
             case "insert_immunisation_data":
                 return insertImmunisation(json(body));
+            case "insert_preventive_wipe_down_list":
+                return insertWipeDown(json(body));
             case "pages":
                 return "<html><body><h1>" + escape(p[1]) + "</h1><p>" + escape(p[p.length - 1]) + "</p></body></html>";
             case "forms":
@@ -412,6 +414,33 @@ public class ApiStandIn {
                 stored.addProperty("is_deleted", "1");
             }
         }
+        return ok(new JsonArray());
+    }
+
+    /** Stores a wipe-down checklist under its facility once its details and every area's rows check out. */
+    private JsonObject insertWipeDown(JsonObject form) throws java.text.ParseException {
+        JsonObject facility = find("facilities", "facility_id", str(form, "facility_id"));
+        if (find("users", "user_id", str(form, "user_id")) == null || facility == null || !str(facility, "state_id").equals(str(form, "state_id"))) {
+            return fail("Unknown user, state or facility");
+        }
+        if (str(form, "wing").isEmpty() || str(form, "time").isEmpty() || str(form, "signature").isEmpty()) {
+            return fail("The wing, time and signature are required");
+        }
+        new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).parse(str(form, "date"));
+        for (String area : new String[]{"public_hallway", "dining_room", "front_foyer", "lounge_area", "staff_room", "public_toilet", "outdoor_seating", "chapel", "laundry"}) {
+            JsonArray rows = form.getAsJsonArray(area);
+            if (rows == null || rows.size() == 0) {
+                return fail("The " + area + " checklist is missing");
+            }
+            for (JsonElement row : rows) {
+                if (str(row.getAsJsonObject(), "title").isEmpty() || !str(row.getAsJsonObject(), "value").matches("[01]")) {
+                    return fail("Each " + area + " row needs its title and a tick or N/A");
+                }
+            }
+        }
+        JsonObject stored = form.deepCopy();
+        stored.addProperty("id", nextId("wipe_downs"));
+        insert("wipe_downs", stored);
         return ok(new JsonArray());
     }
 
