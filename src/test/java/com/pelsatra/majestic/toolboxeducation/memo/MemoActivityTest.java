@@ -36,6 +36,7 @@ public class MemoActivityTest {
     private void pickState(int position) {
         activity.spnState.setSelection(position);
         waitFor(() -> activity.spnFacility.getAdapter() != null && activity.spnMemo.getAdapter() != null);
+        TestSupport.settle();
     }
 
     @Test
@@ -72,6 +73,7 @@ public class MemoActivityTest {
         activity.spnMemo.setSelection(1);
         waitFor(() -> activity.btnLoad.getVisibility() == View.VISIBLE);
         activity.btnLoad.performClick();
+        waitFor(() -> true);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MemoFormActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra(AppConstants.INTENT_MEMO_ID));

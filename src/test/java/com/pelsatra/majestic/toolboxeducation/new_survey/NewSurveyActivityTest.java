@@ -38,6 +38,7 @@ public class NewSurveyActivityTest {
         assertEquals(activity.getString(R.string.please_select_state), ShadowToast.getTextOfLatestToast());
         activity.spnState.setSelection(1);
         waitFor(() -> activity.spnFacility.getAdapter() != null);
+        TestSupport.settle();
         activity.onClick(activity.btnLoad);
         assertEquals(activity.getString(R.string.please_select_facility), ShadowToast.getTextOfLatestToast());
         activity.spnFacility.setSelection(1);
@@ -67,6 +68,7 @@ public class NewSurveyActivityTest {
         assertEquals(activity.getString(R.string.load_questionnaire), activity.btnLoad.getText().toString());
         activity.spnState.setSelection(1);
         waitFor(() -> activity.spnFacility.getAdapter() != null);
+        TestSupport.settle();
         activity.spnFacility.setSelection(2);
         waitFor(() -> activity.rlSurveyType.getVisibility() == View.VISIBLE);
         activity.spnSurveyType.setSelection(1);
