@@ -336,44 +336,21 @@ public class ApiStandIn {
         if (rows == null || rows.size() == 0) {
             return fail("No key swipe entry sent");
         }
-        String[][] fields = {{"staff_name", "staffName"}, {"key_issued_date", "keyIssuedDate"}, {"no_of_keys", "noOfKeys"},
-                {"swipe_reg_number", "swipeRegNumber"}, {"person_issuing_keys", "personIssuingKeys"}, {"kept_key_at_end", "keptKeyAtEnd"}};
-        for (JsonElement e : rows) {
-            JsonObject row = e.getAsJsonObject();
-            if (str(row, "is_deleted").equals("0") && str(row, "id").equals("0")) {
-                for (String[] field : fields) {
-                    if (str(row, field[1]).trim().isEmpty()) {
-                        return fail("Every key swipe entry needs its " + field[0]);
-                    }
-                }
-                if (find("facilities", "facility_id", str(row, "facilityId")) == null) {
-                    return fail("Unknown facility");
+        String[][] fields = {{"state_id", "stateId"}, {"state_name", "stateName"}, {"facility_id", "facilityId"}, {"facility_name", "facilityName"},
+                {"trainer_id", "trainerId"}, {"trainer_name", "trainerName"}, {"staff_name", "staffName"}, {"key_issued_date", "keyIssuedDate"},
+                {"no_of_keys", "noOfKeys"}, {"swipe_reg_number", "swipeRegNumber"}, {"person_issuing_keys", "personIssuingKeys"},
+                {"kept_key_at_end", "keptKeyAtEnd"}, {"date_time", "dateTime"}};
+        for (JsonObject row : newRows(rows, "is_deleted")) {
+            for (int i = 6; i < 12; i++) {
+                if (str(row, fields[i][1]).trim().isEmpty()) {
+                    return fail("Every key swipe entry needs its " + fields[i][0]);
                 }
             }
-        }
-        for (JsonElement e : rows) {
-            JsonObject row = e.getAsJsonObject();
-            JsonObject stored = find("key_swipe", "id", str(row, "id"));
-            if (str(row, "id").equals("0") && str(row, "is_deleted").equals("0")) {
-                stored = new JsonObject();
-                stored.addProperty("id", nextId("key_swipe"));
-                stored.addProperty("state_id", str(row, "stateId"));
-                stored.addProperty("state_name", str(row, "stateName"));
-                stored.addProperty("facility_id", str(row, "facilityId"));
-                stored.addProperty("facility_name", str(row, "facilityName"));
-                stored.addProperty("trainer_id", str(row, "trainerId"));
-                stored.addProperty("trainer_name", str(row, "trainerName"));
-                for (String[] field : fields) {
-                    stored.addProperty(field[0], str(row, field[1]));
-                }
-                stored.addProperty("date_time", str(row, "dateTime"));
-                stored.addProperty("created_date", str(form, "date"));
-                stored.addProperty("is_deleted", "0");
-                insert("key_swipe", stored);
-            } else if (stored != null && str(row, "is_deleted").equals("1")) {
-                stored.addProperty("is_deleted", "1");
+            if (find("facilities", "facility_id", str(row, "facilityId")) == null) {
+                return fail("Unknown facility");
             }
         }
+        storeRows("key_swipe", rows, "is_deleted", fields, "created_date", str(form, "date"));
         return ok(new JsonArray());
     }
 
@@ -383,38 +360,54 @@ public class ApiStandIn {
         if (rows == null || rows.size() == 0) {
             return fail("No immunisation entry sent");
         }
-        String[][] fields = {{"staff_name", "staffName"}, {"date_of_vaccination", "dateOfVaccination"}, {"vaccination_type", "vaccinationType"},
-                {"vaccination_type_selection", "vaccinationTypeSelection"}, {"comment", "comment"}, {"evidence_photo", "evidencePhoto"}};
-        for (JsonElement e : rows) {
-            JsonObject row = e.getAsJsonObject();
-            if (str(row, "isDeleted").equals("0") && str(row, "id").equals("0")
-                    && (str(row, "staffName").isEmpty() || str(row, "dateOfVaccination").isEmpty() || str(row, "vaccinationType").isEmpty()
+        for (JsonObject row : newRows(rows, "isDeleted")) {
+            if (str(row, "staffName").isEmpty() || str(row, "dateOfVaccination").isEmpty() || str(row, "vaccinationType").isEmpty()
                     || find("vaccination_types", "name", str(row, "vaccinationTypeSelection")) == null
-                    || find("facilities", "facility_id", str(row, "facilityId")) == null)) {
+                    || find("facilities", "facility_id", str(row, "facilityId")) == null) {
                 return fail("Every immunisation entry needs its staff, date, type and facility");
             }
         }
+        String[][] fields = {{"state_id", "stateId"}, {"state_name", "stateName"}, {"facility_id", "facilityId"}, {"facility_name", "facilityName"},
+                {"user_id", "userId"}, {"staff_name", "staffName"}, {"date_of_vaccination", "dateOfVaccination"}, {"vaccination_type", "vaccinationType"},
+                {"vaccination_type_selection", "vaccinationTypeSelection"}, {"comment", "comment"}, {"evidence_photo", "evidencePhoto"}};
+        storeRows("immunisation", rows, "isDeleted", fields);
+        return ok(new JsonArray());
+    }
+
+    /** The live rows that a register submit adds (id "0"). */
+    private static java.util.List<JsonObject> newRows(JsonArray rows, String deletedKey) {
+        java.util.List<JsonObject> added = new java.util.ArrayList<>();
         for (JsonElement e : rows) {
-            JsonObject row = e.getAsJsonObject();
-            JsonObject stored = find("immunisation", "id", str(row, "id"));
-            if (str(row, "id").equals("0") && str(row, "isDeleted").equals("0")) {
-                stored = new JsonObject();
-                stored.addProperty("id", nextId("immunisation"));
-                stored.addProperty("state_id", str(row, "stateId"));
-                stored.addProperty("state_name", str(row, "stateName"));
-                stored.addProperty("facility_id", str(row, "facilityId"));
-                stored.addProperty("facility_name", str(row, "facilityName"));
-                stored.addProperty("user_id", str(row, "userId"));
-                for (String[] field : fields) {
-                    stored.addProperty(field[0], str(row, field[1]));
-                }
-                stored.addProperty("is_deleted", "0");
-                insert("immunisation", stored);
-            } else if (stored != null && str(row, "isDeleted").equals("1")) {
+            if (str(e.getAsJsonObject(), "id").equals("0") && str(e.getAsJsonObject(), deletedKey).equals("0")) {
+                added.add(e.getAsJsonObject());
+            }
+        }
+        return added;
+    }
+
+    /**
+     * Stores a register's new rows under their snake_case names (with the given extra values) and
+     * marks the saved rows sent as deleted.
+     */
+    private void storeRows(String table, JsonArray rows, String deletedKey, String[][] fields, String... extra) {
+        for (JsonObject row : newRows(rows, deletedKey)) {
+            JsonObject stored = new JsonObject();
+            stored.addProperty("id", nextId(table));
+            for (String[] field : fields) {
+                stored.addProperty(field[0], str(row, field[1]));
+            }
+            for (int i = 0; i < extra.length; i += 2) {
+                stored.addProperty(extra[i], extra[i + 1]);
+            }
+            stored.addProperty("is_deleted", "0");
+            insert(table, stored);
+        }
+        for (JsonElement e : rows) {
+            JsonObject stored = find(table, "id", str(e.getAsJsonObject(), "id"));
+            if (stored != null && str(e.getAsJsonObject(), deletedKey).equals("1")) {
                 stored.addProperty("is_deleted", "1");
             }
         }
-        return ok(new JsonArray());
     }
 
     /** Stores a wipe-down checklist under its facility once its details and every area's rows check out. */
