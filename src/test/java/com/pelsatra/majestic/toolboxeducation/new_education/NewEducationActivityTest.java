@@ -155,6 +155,8 @@ public class NewEducationActivityTest {
         form.onClick(form.btnSubmit);
         waitFor(form::isFinishing);
         assertEquals(form.getString(R.string.saved_success, form.getString(R.string.competency_form)), ShadowToast.getTextOfLatestToast());
+        String reports = TestSupport.api().data.getAsJsonArray("education_reports").toString();
+        assertTrue(reports.contains("\"name\":\"Adam Brown\",\"education_id\":\"301\""));
     }
 
     @Test
