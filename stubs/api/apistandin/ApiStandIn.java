@@ -60,8 +60,8 @@ public class ApiStandIn {
         } catch (Exception e) {
             reply = fail("Bad request: " + e.getMessage());
         }
-        boolean html = reply instanceof String;
-        byte[] bytes = (html ? (String) reply : reply.toString()).getBytes(StandardCharsets.UTF_8);
+        boolean html = reply == null || reply instanceof String;
+        byte[] bytes = (reply == null ? "<html><body><p>Not found</p></body></html>" : reply.toString()).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", html ? "text/html; charset=utf-8" : "application/json");
         exchange.sendResponseHeaders(reply == null ? 404 : 200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
