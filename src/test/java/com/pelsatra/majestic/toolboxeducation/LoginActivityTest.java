@@ -11,6 +11,9 @@ import com.pelsatra.majestic.toolboxeducation.home.HomeActivity;
 import com.pelsatra.majestic.toolboxeducation.utils.AppConstants;
 import com.pelsatra.majestic.toolboxeducation.utils.SharedObjects;
 
+import org.robolectric.shadows.ShadowAlertDialog;
+import android.net.ConnectivityManager;
+import android.content.Context;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,8 +51,8 @@ public class LoginActivityTest {
         LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
         ((EditText) activity.findViewById(R.id.edtEmail)).setText("staff@example.org");
         ((EditText) activity.findViewById(R.id.edtPassword)).setText("staff123");
-        TestSupport.goOffline(activity);
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         activity.btnLogin.performClick();
-        assertEquals(activity.getString(R.string.err_internet), TestSupport.latestAlert());
+        assertEquals(activity.getString(R.string.err_internet), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }

@@ -47,19 +47,6 @@ public final class TestSupport {
         }
     }
 
-    /** Takes the device off line, as the screens' connectivity checks see it. */
-    public static void goOffline(Context context) {
-        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
-    }
-
-    /** The message of the alert dialog shown last. */
-    public static String latestAlert() {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        android.widget.TextView message = dialog.findViewById(android.R.id.message);
-        return message.getText().toString();
-    }
-
     /** Reads a page of the stand-in as a web view would, posting the form body when one is given. */
     public static String fetch(String url, String formBody) throws java.io.IOException {
         java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();

@@ -34,6 +34,9 @@ import com.pelsatra.majestic.toolboxeducation.utils.SharedObjects;
 import com.pelsatra.majestic.toolboxeducation.wipe_down_checklist.WipeDownChecklistActivity;
 
 import org.junit.After;
+import org.robolectric.shadows.ShadowAlertDialog;
+import android.net.ConnectivityManager;
+import android.content.Context;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,9 +74,9 @@ public class HomeActivityTest {
             activity.onClick(cards[i]);
             assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
-        TestSupport.goOffline(activity);
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         activity.onClick(activity.cardMemo);
-        assertEquals(activity.getString(R.string.err_internet), TestSupport.latestAlert());
+        assertEquals(activity.getString(R.string.err_internet), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
         activity.onClick(activity.btnRetry);
         assertEquals(View.VISIBLE, activity.rlInternet.getVisibility());

@@ -17,6 +17,9 @@ import com.pelsatra.majestic.toolboxeducation.TestSupport;
 import com.pelsatra.majestic.toolboxeducation.utils.AppConstants;
 
 import org.junit.Before;
+import org.robolectric.shadows.ShadowAlertDialog;
+import android.net.ConnectivityManager;
+import android.content.Context;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -82,9 +85,9 @@ public class MemoActivityTest {
         assertEquals("NSW", next.getStringExtra(AppConstants.INTENT_STATE_NAME));
         assertEquals("1", next.getStringExtra(AppConstants.INTENT_FACILITY_ID));
         assertEquals("Rose Park", next.getStringExtra(AppConstants.INTENT_FACILITY_NAME));
-        TestSupport.goOffline(activity);
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         activity.onClick(activity.btnLoad);
-        assertEquals(activity.getString(R.string.err_internet), TestSupport.latestAlert());
+        assertEquals(activity.getString(R.string.err_internet), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 

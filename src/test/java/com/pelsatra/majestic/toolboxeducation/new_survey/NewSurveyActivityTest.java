@@ -14,6 +14,7 @@ import com.pelsatra.majestic.toolboxeducation.R;
 import com.pelsatra.majestic.toolboxeducation.TestSupport;
 
 import org.junit.Before;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,7 +49,7 @@ public class NewSurveyActivityTest {
         activity.spnSurveyType.setSelection(2);
         waitFor(() -> activity.btnLoad.getVisibility() == View.VISIBLE);
         activity.onClick(activity.btnLoad);
-        assertEquals(activity.getString(R.string.no_survey_found), TestSupport.latestAlert());
+        assertEquals(activity.getString(R.string.no_survey_found), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         activity.spnSurveyType.setSelection(1);
         waitFor(() -> activity.btnLoad.getVisibility() == View.VISIBLE);
@@ -74,7 +75,7 @@ public class NewSurveyActivityTest {
         activity.spnSurveyType.setSelection(1);
         waitFor(() -> activity.btnLoad.getVisibility() == View.VISIBLE);
         activity.onClick(activity.btnLoad);
-        assertEquals(activity.getString(R.string.no_questionnaire_found), TestSupport.latestAlert());
+        assertEquals(activity.getString(R.string.no_questionnaire_found), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         activity.spnSurveyType.setSelection(2);
         waitFor(() -> activity.btnLoad.getVisibility() == View.VISIBLE);
         activity.onClick(activity.btnLoad);

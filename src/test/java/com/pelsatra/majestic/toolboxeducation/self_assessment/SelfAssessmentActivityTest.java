@@ -18,6 +18,9 @@ import com.pelsatra.majestic.toolboxeducation.rat_self_assessment.RATSelfAssessm
 import com.pelsatra.majestic.toolboxeducation.utils.AppConstants;
 
 import org.junit.Before;
+import org.robolectric.shadows.ShadowAlertDialog;
+import android.net.ConnectivityManager;
+import android.content.Context;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,9 +50,9 @@ public class SelfAssessmentActivityTest {
         assertEquals(activity.getString(R.string.please_select_facility), ShadowToast.getTextOfLatestToast());
         activity.spnFacility.setSelection(1);
         waitFor(() -> activity.btnLoad.getVisibility() == View.VISIBLE);
-        TestSupport.goOffline(activity);
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         activity.onClick(activity.btnLoad);
-        assertEquals(activity.getString(R.string.err_internet), TestSupport.latestAlert());
+        assertEquals(activity.getString(R.string.err_internet), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
