@@ -4,20 +4,20 @@ import static com.pelsatra.majestic.toolboxeducation.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import com.pelsatra.majestic.toolboxeducation.home.HomeActivity;
 import com.pelsatra.majestic.toolboxeducation.utils.AppConstants;
 import com.pelsatra.majestic.toolboxeducation.utils.SharedObjects;
 
-import org.robolectric.shadows.ShadowAlertDialog;
-import android.net.ConnectivityManager;
-import android.content.Context;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
