@@ -136,16 +136,8 @@ public class ImmunisationRegisterActivity extends AppCompatActivity {
         rlMainView.setVisibility(online ? View.VISIBLE : View.GONE);
     }
 
-    /** The user's states behind the "please select" placeholder. */
     private void showState() {
-        LoginBean.State_by_module_id placeholder = new LoginBean().new State_by_module_id();
-        placeholder.setState_id("0");
-        placeholder.setCountry_id("0");
-        placeholder.setState_name(getString(R.string.please_select_state));
-        arrState.add(placeholder);
-        if (sharedObjects.getUserInfo() != null && sharedObjects.getUserInfo().getState_by_module_id() != null) {
-            arrState.addAll(sharedObjects.getUserInfo().getState_by_module_id());
-        }
+        arrState = sharedObjects.getStates(this);
         spnState.setAdapter(new ArrayAdapter<>(this, R.layout.itemview_spinner, arrState));
         spnState.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -155,7 +147,7 @@ public class ImmunisationRegisterActivity extends AppCompatActivity {
                 if (position == 0) {
                     rlFacility.setVisibility(View.GONE);
                 } else if (SharedObjects.isNetworkConnected(ImmunisationRegisterActivity.this)) {
-                    getFacility(arrState.get(position).getState_id());
+                    sharedObjects.getFacilities(ImmunisationRegisterActivity.this, arrState.get(position).getState_id(), list -> setFacilityAdapter(list));
                 } else {
                     SharedObjects.showAlertDialog(ImmunisationRegisterActivity.this, getString(R.string.err_internet));
                 }
@@ -167,43 +159,8 @@ public class ImmunisationRegisterActivity extends AppCompatActivity {
         });
     }
 
-    private void getFacility(String stateId) {
-        showProgressDialog();
-        RestClient.post().getFacility(sharedObjects.getUserInfo().getUser_id(), stateId).enqueue(new Callback<JsonElement>() {
-            @Override
-            public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
-                dismissProgressDialog();
-                try {
-                    JSONObject jsonObject = new JSONObject(response.body().toString());
-                    boolean success = jsonObject.getString(AppConstants.ResponseStatus.success).equals(AppConstants.ResponseStatus.success_true);
-                    setFacilityAdapter(success ? new Gson().fromJson(response.body().toString(), FacilityBean.class).getResult() : null);
-                    if (!success) {
-                        Toast.makeText(ImmunisationRegisterActivity.this, jsonObject.getString(AppConstants.ResponseStatus.message), Toast.LENGTH_SHORT).show();
-                    }
-                } catch (Exception e) {
-                    setFacilityAdapter(null);
-                }
-            }
-
-            @Override
-            public void onFailure(Call<JsonElement> call, Throwable t) {
-                dismissProgressDialog();
-                setFacilityAdapter(null);
-                Toast.makeText(ImmunisationRegisterActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
-            }
-        });
-    }
-
-    /** The state's facilities behind "please select", or only "no facility" when there are none. */
-    private void setFacilityAdapter(java.util.List<FacilityBean.Result> facilities) {
-        arrFacility = new ArrayList<>();
-        FacilityBean.Result placeholder = new FacilityBean().new Result();
-        placeholder.setFacility_id("0");
-        placeholder.setFacility_name(getString(facilities == null ? R.string.no_facility_for_state : R.string.please_select_facility));
-        arrFacility.add(placeholder);
-        if (facilities != null) {
-            arrFacility.addAll(facilities);
-        }
+    private void setFacilityAdapter(ArrayList<FacilityBean.Result> facilities) {
+        arrFacility = facilities;
         rlFacility.setVisibility(View.VISIBLE);
         spnFacility.setAdapter(new ArrayAdapter<>(this, R.layout.itemview_spinner, arrFacility));
         spnFacility.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -120,7 +120,10 @@ public class CompetencyFormActivity extends AppCompatActivity {
         spnEmployeeName.setTitle(getString(R.string.employees));
         if (SharedObjects.isNetworkConnected(this)) {
             getCompetency();
-            getEmployees();
+            SharedObjects.getEmployees(this, RestClient.post().getEmployeeListWithId(), list -> {
+                arrEmployee = list;
+                spnEmployeeName.setAdapter(new ArrayAdapter<>(this, R.layout.itemview_spinner, arrEmployee));
+            });
         } else {
             SharedObjects.showAlertDialog(this, getString(R.string.err_internet));
         }
@@ -181,31 +184,6 @@ public class CompetencyFormActivity extends AppCompatActivity {
         txtError.setVisibility(View.GONE);
         llTopViews.setVisibility(View.VISIBLE);
         llBottom.setVisibility(View.VISIBLE);
-    }
-
-    private void getEmployees() {
-        RestClient.post().getEmployeeListWithId().enqueue(new Callback<JsonElement>() {
-            @Override
-            public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
-                arrEmployee = new ArrayList<>();
-                EmployeesBean.Result placeholder = new EmployeesBean().new Result();
-                placeholder.setId("0");
-                placeholder.setFirst_name(getString(R.string.please_select_employee1));
-                arrEmployee.add(placeholder);
-                if (response.isSuccessful()) {
-                    EmployeesBean employeesBean = new Gson().fromJson(response.body().toString(), EmployeesBean.class);
-                    if (employeesBean.getResult() != null) {
-                        arrEmployee.addAll(employeesBean.getResult());
-                    }
-                }
-                spnEmployeeName.setAdapter(new ArrayAdapter<>(CompetencyFormActivity.this, R.layout.itemview_spinner, arrEmployee));
-            }
-
-            @Override
-            public void onFailure(Call<JsonElement> call, Throwable t) {
-                Toast.makeText(CompetencyFormActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
-            }
-        });
     }
 
     @OnClick({R.id.btnSubmit, R.id.llWatchNow, R.id.llWatchNow1, R.id.btnTakeSignature, R.id.llPDF})

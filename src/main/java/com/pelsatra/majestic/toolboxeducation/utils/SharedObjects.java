@@ -2,6 +2,7 @@ package com.pelsatra.majestic.toolboxeducation.utils;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -13,17 +14,29 @@ import android.util.Base64;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.github.gcacace.signaturepad.views.SignaturePad;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.pelsatra.majestic.toolboxeducation.R;
+import com.pelsatra.majestic.toolboxeducation.bean.EmployeesBean;
+import com.pelsatra.majestic.toolboxeducation.bean.FacilityBean;
 import com.pelsatra.majestic.toolboxeducation.bean.LoginBean;
+import com.pelsatra.majestic.toolboxeducation.retrofit.RestClient;
 
 import java.io.ByteArrayOutputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Locale;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * The app's preferences (one file, shared with LocaleManager) and the logged-in user, plus the
@@ -53,6 +66,99 @@ public class SharedObjects {
     public LoginBean.Result getUserInfo() {
         String json = getPreference(AppConstants.USER_INFO);
         return TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, LoginBean.Result.class);
+    }
+
+    /** Receives a spinner's list: its placeholder first, then what the server sent. */
+    public interface OnListListener<T> {
+        void onList(ArrayList<T> list);
+    }
+
+    /** The logged-in user's states behind the "please select" placeholder. */
+    public ArrayList<LoginBean.State_by_module_id> getStates(Context context) {
+        ArrayList<LoginBean.State_by_module_id> states = new ArrayList<>();
+        LoginBean.State_by_module_id placeholder = new LoginBean().new State_by_module_id();
+        placeholder.setState_id("0");
+        placeholder.setCountry_id("0");
+        placeholder.setState_name(context.getString(R.string.please_select_state));
+        states.add(placeholder);
+        if (getUserInfo() != null && getUserInfo().getState_by_module_id() != null) {
+            states.addAll(getUserInfo().getState_by_module_id());
+        }
+        return states;
+    }
+
+    /**
+     * A state's facilities (get_facility_module_wise) behind "please select", or only "no
+     * facility" with the reply's message or "something went wrong"; a progress dialog shows
+     * meanwhile.
+     */
+    public void getFacilities(final Context context, String stateId, final OnListListener<FacilityBean.Result> listener) {
+        final ProgressDialog progressDialog = new ProgressDialog(context);
+        progressDialog.setMessage(context.getString(R.string.please_wait));
+        progressDialog.show();
+        RestClient.post().getFacility(getUserInfo().getUser_id(), stateId).enqueue(new Callback<JsonElement>() {
+            @Override
+            public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
+                String message = context.getString(R.string.something_went_wrong);
+                ArrayList<FacilityBean.Result> facilities = null;
+                try {
+                    JSONObject jsonObject = new JSONObject(response.body().toString());
+                    message = jsonObject.getString(AppConstants.ResponseStatus.message);
+                    if (jsonObject.getString(AppConstants.ResponseStatus.success).equals(AppConstants.ResponseStatus.success_true)) {
+                        facilities = new ArrayList<>(new Gson().fromJson(response.body().toString(), FacilityBean.class).getResult());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                onFacilities(facilities, message);
+            }
+
+            @Override
+            public void onFailure(Call<JsonElement> call, Throwable t) {
+                onFacilities(null, context.getString(R.string.something_went_wrong));
+            }
+
+            private void onFacilities(ArrayList<FacilityBean.Result> facilities, String message) {
+                progressDialog.dismiss();
+                FacilityBean.Result placeholder = new FacilityBean().new Result();
+                placeholder.setFacility_id("0");
+                placeholder.setFacility_name(context.getString(facilities == null ? R.string.no_facility_for_state : R.string.please_select_facility));
+                ArrayList<FacilityBean.Result> list = new ArrayList<>();
+                list.add(placeholder);
+                if (facilities == null) {
+                    Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                } else {
+                    list.addAll(facilities);
+                }
+                listener.onList(list);
+            }
+        });
+    }
+
+    /** The staff the call answers with, behind the "select employee" placeholder. */
+    public static void getEmployees(final Context context, Call<JsonElement> call, final OnListListener<EmployeesBean.Result> listener) {
+        call.enqueue(new Callback<JsonElement>() {
+            @Override
+            public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
+                ArrayList<EmployeesBean.Result> employees = new ArrayList<>();
+                EmployeesBean.Result placeholder = new EmployeesBean().new Result();
+                placeholder.setId("0");
+                placeholder.setFirst_name(context.getString(R.string.please_select_employee1));
+                employees.add(placeholder);
+                if (response.isSuccessful()) {
+                    EmployeesBean employeesBean = new Gson().fromJson(response.body().toString(), EmployeesBean.class);
+                    if (employeesBean.getResult() != null) {
+                        employees.addAll(employeesBean.getResult());
+                    }
+                }
+                listener.onList(employees);
+            }
+
+            @Override
+            public void onFailure(Call<JsonElement> call, Throwable t) {
+                Toast.makeText(context, context.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     public static boolean isNetworkConnected(Context context) {

@@ -27,7 +27,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.pelsatra.majestic.toolboxeducation.R;
 import com.pelsatra.majestic.toolboxeducation.bean.EmployeesBean;
@@ -176,14 +175,7 @@ public class WipeDownChecklistActivity extends AppCompatActivity {
     }
 
     private void showState() {
-        LoginBean.State_by_module_id placeholder = new LoginBean().new State_by_module_id();
-        placeholder.setState_id("0");
-        placeholder.setCountry_id("0");
-        placeholder.setState_name(getString(R.string.please_select_state));
-        arrState.add(placeholder);
-        if (sharedObjects.getUserInfo() != null && sharedObjects.getUserInfo().getState_by_module_id() != null) {
-            arrState.addAll(sharedObjects.getUserInfo().getState_by_module_id());
-        }
+        arrState = sharedObjects.getStates(this);
         spnState.setAdapter(new ArrayAdapter<>(this, R.layout.itemview_spinner, arrState));
         spnState.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -194,9 +186,12 @@ public class WipeDownChecklistActivity extends AppCompatActivity {
                 if (position == 0) {
                     rlFacility.setVisibility(View.GONE);
                 } else if (SharedObjects.isNetworkConnected(WipeDownChecklistActivity.this)) {
-                    getFacility(arrState.get(position).getState_id());
+                    sharedObjects.getFacilities(WipeDownChecklistActivity.this, arrState.get(position).getState_id(), list -> setFacilityAdapter(list));
                     if (isNSW) {
-                        getEmployees();
+                        SharedObjects.getEmployees(WipeDownChecklistActivity.this, RestClient.post().getEmployees(), list -> {
+                            arrEmployee = list;
+                            spnEmployeeName.setAdapter(new ArrayAdapter<>(WipeDownChecklistActivity.this, R.layout.itemview_spinner, arrEmployee));
+                        });
                     }
                 } else {
                     SharedObjects.showAlertDialog(WipeDownChecklistActivity.this, getString(R.string.err_internet));
@@ -209,42 +204,8 @@ public class WipeDownChecklistActivity extends AppCompatActivity {
         });
     }
 
-    private void getFacility(String stateId) {
-        showProgressDialog();
-        RestClient.post().getFacility(sharedObjects.getUserInfo().getUser_id(), stateId).enqueue(new Callback<JsonElement>() {
-            @Override
-            public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
-                dismissProgressDialog();
-                try {
-                    JSONObject jsonObject = new JSONObject(response.body().toString());
-                    boolean success = jsonObject.getString(AppConstants.ResponseStatus.success).equals(AppConstants.ResponseStatus.success_true);
-                    setFacilityAdapter(success ? new Gson().fromJson(response.body().toString(), FacilityBean.class).getResult() : null);
-                    if (!success) {
-                        Toast.makeText(WipeDownChecklistActivity.this, jsonObject.getString(AppConstants.ResponseStatus.message), Toast.LENGTH_SHORT).show();
-                    }
-                } catch (Exception e) {
-                    setFacilityAdapter(null);
-                }
-            }
-
-            @Override
-            public void onFailure(Call<JsonElement> call, Throwable t) {
-                dismissProgressDialog();
-                setFacilityAdapter(null);
-                Toast.makeText(WipeDownChecklistActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
-            }
-        });
-    }
-
-    private void setFacilityAdapter(java.util.List<FacilityBean.Result> facilities) {
-        arrFacility = new ArrayList<>();
-        FacilityBean.Result placeholder = new FacilityBean().new Result();
-        placeholder.setFacility_id("0");
-        placeholder.setFacility_name(getString(facilities == null ? R.string.no_facility_for_state : R.string.please_select_facility));
-        arrFacility.add(placeholder);
-        if (facilities != null) {
-            arrFacility.addAll(facilities);
-        }
+    private void setFacilityAdapter(ArrayList<FacilityBean.Result> facilities) {
+        arrFacility = facilities;
         rlFacility.setVisibility(View.VISIBLE);
         spnFacility.setAdapter(new ArrayAdapter<>(this, R.layout.itemview_spinner, arrFacility));
         spnFacility.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -261,29 +222,6 @@ public class WipeDownChecklistActivity extends AppCompatActivity {
 
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
-            }
-        });
-    }
-
-    private void getEmployees() {
-        RestClient.post().getEmployees().enqueue(new Callback<JsonElement>() {
-            @Override
-            public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
-                arrEmployee = new ArrayList<>();
-                EmployeesBean.Result placeholder = new EmployeesBean().new Result();
-                placeholder.setId("0");
-                placeholder.setFirst_name(getString(R.string.please_select_employee1));
-                arrEmployee.add(placeholder);
-                EmployeesBean employeesBean = new Gson().fromJson(response.body().toString(), EmployeesBean.class);
-                if (employeesBean.getResult() != null) {
-                    arrEmployee.addAll(employeesBean.getResult());
-                }
-                spnEmployeeName.setAdapter(new ArrayAdapter<>(WipeDownChecklistActivity.this, R.layout.itemview_spinner, arrEmployee));
-            }
-
-            @Override
-            public void onFailure(Call<JsonElement> call, Throwable t) {
-                Toast.makeText(WipeDownChecklistActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
             }
         });
     }
