@@ -57,12 +57,6 @@ public final class TestSupport {
         return new String(connection.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
     }
 
-    /** Lets every reply still on its way arrive (some screens ask the same thing twice). */
-    public static void settle() {
-        long end = System.currentTimeMillis() + 400;
-        waitFor(() -> System.currentTimeMillis() > end);
-    }
-
     /** Runs the main looper until the condition holds, as callbacks arrive from the stand-in. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

@@ -39,14 +39,11 @@ public class EducationReportActivityTest {
     private void choose(int toolbox) {
         activity.spnEducationType.setSelection(1);
         waitFor(() -> activity.rlToolBoxEducation.getVisibility() == View.VISIBLE);
-        TestSupport.settle();
         activity.spnToolboxEducation.setSelection(toolbox);
         activity.spnState.setSelection(1);
         waitFor(() -> activity.rlFacility.getVisibility() == View.VISIBLE && activity.spnFacility.getAdapter().getCount() > 1);
-        TestSupport.settle();
         activity.spnFacility.setSelection(1);
         waitFor(() -> activity.rlEducation.getVisibility() == View.VISIBLE && activity.spnEducation.getAdapter() != null);
-        TestSupport.settle();
     }
 
     private void pickDate(TextView field, int year, int month, int day) {

@@ -36,7 +36,6 @@ public class EmploymentContractActivityTest {
     private void chooseUpToType(int type) {
         activity.spnState.setSelection(1);
         waitFor(() -> activity.rlFacility.getVisibility() == View.VISIBLE);
-        TestSupport.settle();
         activity.spnFacility.setSelection(1);
         waitFor(() -> activity.rlEmployeeName.getVisibility() == View.VISIBLE);
         activity.spnEmployeeName.setSelection(1);

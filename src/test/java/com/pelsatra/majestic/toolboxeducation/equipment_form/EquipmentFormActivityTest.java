@@ -41,15 +41,12 @@ public class EquipmentFormActivityTest {
     }
 
     private void loadFacility(int facility) {
-        TestSupport.settle();
         activity.spnEquipmentSelection.setSelection(1);
         waitFor(() -> activity.rlState.getVisibility() == View.VISIBLE);
         activity.spnState.setSelection(1);
         waitFor(() -> activity.rlFacility.getVisibility() == View.VISIBLE && activity.spnFacility.getAdapter().getCount() > 1);
-        TestSupport.settle();
         activity.spnFacility.setSelection(facility);
         waitFor(() -> activity.spnFacility.getSelectedItemPosition() == facility);
-        TestSupport.settle();
     }
 
     private String rowText(int row, int id) {
@@ -113,10 +110,8 @@ public class EquipmentFormActivityTest {
     public void aManualAndItsQuickGuideOpenInTheViewer() {
         activity.spnEquipmentSelection.setSelection(2);
         waitFor(() -> activity.rlEquipmentManual.getVisibility() == View.VISIBLE);
-        TestSupport.settle();
         activity.spnEquipmentManual.setSelection(1);
         waitFor(() -> activity.btnAdd.getVisibility() == View.VISIBLE);
-        TestSupport.settle();
         assertEquals(activity.getString(R.string.load_equipment_manual), activity.btnAdd.getText().toString());
         activity.onClick(activity.btnAdd);
         Dialog manual = ShadowDialog.getLatestDialog();

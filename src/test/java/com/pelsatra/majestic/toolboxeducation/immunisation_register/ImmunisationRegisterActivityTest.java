@@ -48,10 +48,8 @@ public class ImmunisationRegisterActivityTest {
     private void open(int state, int facility) {
         activity.spnState.setSelection(state);
         waitFor(() -> activity.rlFacility.getVisibility() == View.VISIBLE);
-        TestSupport.settle();
         activity.spnFacility.setSelection(facility);
-        waitFor(() -> activity.fabAdd.getVisibility() == View.VISIBLE);
-        TestSupport.settle();
+        waitFor(() -> activity.fabAdd.getVisibility() == View.VISIBLE && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private View row(int index) {

@@ -41,10 +41,8 @@ public class KeySwipeRegisterActivityTest {
         activity = Robolectric.setupActivity(KeySwipeRegisterActivity.class);
         activity.spnState.setSelection(state);
         waitFor(() -> activity.rlFacility.getVisibility() == View.VISIBLE);
-        TestSupport.settle();
         activity.spnFacility.setSelection(facility);
-        waitFor(() -> activity.fabAdd.getVisibility() == View.VISIBLE);
-        TestSupport.settle();
+        waitFor(() -> activity.fabAdd.getVisibility() == View.VISIBLE && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private View row(int index) {
@@ -59,6 +57,7 @@ public class KeySwipeRegisterActivityTest {
                 new Intent().putExtra(AppConstants.INTENT_FROM_APP, "FacilityManagement")).setup().get();
         waitFor(() -> activity.rvKeySwipe.getVisibility() == View.VISIBLE && activity.rvKeySwipe.getChildCount() == 1);
         assertEquals("", AppConstants.facilityIdFromFacilityManagement);
+        assertEquals("Wattle Grove", activity.spnFacility.getSelectedItem().toString());
         assertEquals("Zoe Young", ((TextView) row(0).findViewById(R.id.txtStaffName)).getText().toString());
     }
 

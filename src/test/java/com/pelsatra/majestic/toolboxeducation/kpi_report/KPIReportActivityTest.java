@@ -46,7 +46,6 @@ public class KPIReportActivityTest {
     private void chooseFacility(int facility) {
         activity.spnState.setSelection(1);
         waitFor(() -> activity.spnFacility.getAdapter() != null);
-        TestSupport.settle();
         activity.spnFacility.setSelection(facility);
         waitFor(() -> activity.spnFacility.getSelectedItemPosition() == facility);
     }

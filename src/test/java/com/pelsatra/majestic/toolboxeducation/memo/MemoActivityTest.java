@@ -40,7 +40,6 @@ public class MemoActivityTest {
     private void pickState(int position) {
         activity.spnState.setSelection(position);
         waitFor(() -> activity.spnFacility.getAdapter() != null && activity.spnMemo.getAdapter() != null);
-        TestSupport.settle();
     }
 
     @Test

@@ -40,14 +40,11 @@ public class NewEducationActivityTest {
     private void choose(int type, int toolbox, int state, int facility) {
         activity.spnEducationType.setSelection(type);
         waitFor(() -> activity.rlToolBoxEducation.getVisibility() == View.VISIBLE);
-        TestSupport.settle();
         activity.spnToolboxEducation.setSelection(toolbox);
         activity.spnState.setSelection(state);
         waitFor(() -> activity.rlFacility.getVisibility() == View.VISIBLE && activity.spnFacility.getAdapter().getCount() > 1);
-        TestSupport.settle();
         activity.spnFacility.setSelection(facility);
         waitFor(() -> activity.rlEducation.getVisibility() == View.VISIBLE && activity.spnEducation.getAdapter() != null);
-        TestSupport.settle();
     }
 
     @Test
@@ -85,6 +82,8 @@ public class NewEducationActivityTest {
         open("staff@example.org", new Intent());
         assertEquals(4, activity.spnEducationType.getAdapter().getCount());
         activity.spnEducationType.setSelection(1);
+        waitFor(() -> activity.rlToolBoxEducation.getVisibility() == View.VISIBLE);
+        activity.spnToolboxEducation.setSelection(1);
         waitFor(() -> activity.spnFacility.getAdapter() != null && activity.spnFacility.getSelectedItemPosition() == 1);
         assertEquals("VIC", activity.spnState.getSelectedItem().toString());
         assertEquals("Elm Court", activity.spnFacility.getSelectedItem().toString());
@@ -96,6 +95,8 @@ public class NewEducationActivityTest {
         AppConstants.facilityIdFromFacilityManagement = "3";
         AppConstants.educationIdFromFacilityManagement = "102";
         open("manager@example.org", new Intent().putExtra(AppConstants.INTENT_FROM_APP, "CleaningAudit"));
+        waitFor(() -> activity.rlToolBoxEducation.getVisibility() == View.VISIBLE);
+        activity.spnToolboxEducation.setSelection(1);
         waitFor(() -> activity.spnEducation.getAdapter() != null && activity.spnEducation.getSelectedItemPosition() == 1);
         assertEquals("Cleaning", activity.spnEducationType.getSelectedItem().toString());
         assertEquals("Elm Court", activity.spnFacility.getSelectedItem().toString());

@@ -43,7 +43,6 @@ public class SelfAssessmentActivityTest {
         assertEquals(activity.getString(R.string.please_select_state), ShadowToast.getTextOfLatestToast());
         activity.spnState.setSelection(2);
         waitFor(() -> activity.rlFacility.getVisibility() == View.VISIBLE && activity.spnFacility.getAdapter() != null);
-        TestSupport.settle();
         assertEquals("Elm Court", activity.spnFacility.getItemAtPosition(1).toString());
         assertEquals(View.GONE, activity.btnLoad.getVisibility());
         activity.onClick(activity.btnLoad);
@@ -60,7 +59,6 @@ public class SelfAssessmentActivityTest {
         SelfAssessmentActivity activity = Robolectric.setupActivity(SelfAssessmentActivity.class);
         activity.spnState.setSelection(1);
         waitFor(() -> activity.spnFacility.getAdapter() != null);
-        TestSupport.settle();
         activity.spnFacility.setSelection(2);
         waitFor(() -> activity.btnLoad.getVisibility() == View.VISIBLE);
         activity.btnLoad.performClick();
@@ -75,7 +73,6 @@ public class SelfAssessmentActivityTest {
         View btnLoad = activity.findViewById(R.id.btnLoad);
         ((Spinner) activity.findViewById(R.id.spnState)).setSelection(2);
         waitFor(() -> spnFacility.getAdapter() != null);
-        TestSupport.settle();
         spnFacility.setSelection(1);
         waitFor(() -> btnLoad.getVisibility() == View.VISIBLE);
         btnLoad.performClick();

@@ -38,8 +38,7 @@ public class WipeDownChecklistActivityTest {
 
     private void choose(int state) {
         activity.spnState.setSelection(state);
-        waitFor(() -> activity.rlFacility.getVisibility() == View.VISIBLE);
-        TestSupport.settle();
+        waitFor(() -> activity.rlFacility.getVisibility() == View.VISIBLE && !ShadowDialog.getLatestDialog().isShowing());
         activity.spnFacility.setSelection(1);
         waitFor(() -> activity.llData.getVisibility() == View.VISIBLE);
     }
