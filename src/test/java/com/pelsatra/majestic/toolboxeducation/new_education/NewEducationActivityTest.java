@@ -17,6 +17,7 @@ import android.widget.RadioGroup;
 import com.pelsatra.majestic.toolboxeducation.R;
 import com.pelsatra.majestic.toolboxeducation.TestSupport;
 import com.pelsatra.majestic.toolboxeducation.education_form.EducationFormActivity;
+import com.pelsatra.majestic.toolboxeducation.home.HomeActivity;
 import com.pelsatra.majestic.toolboxeducation.utils.AppConstants;
 
 import org.junit.Test;
@@ -102,6 +103,26 @@ public class NewEducationActivityTest {
         assertEquals("Elm Court", activity.spnFacility.getSelectedItem().toString());
         assertEquals("Spill response", activity.spnEducation.getSelectedItem().toString());
         assertEquals("", AppConstants.educationIdFromFacilityManagement);
+    }
+
+    @Test
+    public void aFacilityManagementHandOffThroughHomeLoadsTheHandedOffEducation() {
+        TestSupport.logIn(RuntimeEnvironment.getApplication(), "manager@example.org");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra(AppConstants.INTENT_FROM_APP, "FacilityManagement")
+                .putExtra(AppConstants.INTENT_STATE_ID, "1").putExtra(AppConstants.INTENT_FACILITY_ID, "2")
+                .putExtra(AppConstants.INTENT_EDUCATION_ID, "201")).setup().get();
+        activity = Robolectric.buildActivity(NewEducationActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        waitFor(() -> activity.spnEducation.getAdapter() != null && activity.spnEducation.getSelectedItemPosition() == 1);
+        assertEquals(View.GONE, activity.rlToolBoxEducation.getVisibility());
+        assertEquals("Wattle Grove", activity.spnFacility.getSelectedItem().toString());
+        assertEquals("Reporting a fault", activity.spnEducation.getSelectedItem().toString());
+        activity.onClick(activity.btnLoad);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EducationFormActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("201", next.getStringExtra(AppConstants.INTENT_TOOL_ID));
+        assertEquals("1", next.getStringExtra(AppConstants.INTENT_STATE_ID));
+        assertEquals("2", next.getStringExtra(AppConstants.INTENT_FACILITY_ID));
+        assertEquals("0", next.getStringExtra(AppConstants.INTENT_TOOL_EDUCATION_ID));
     }
 
     @Test
