@@ -41,7 +41,7 @@ import com.pelsatra.majestic.toolboxeducation.key_swipe_register.KeySwipeRegiste
 import com.pelsatra.majestic.toolboxeducation.kpi_report.KPIReportActivity;
 import com.pelsatra.majestic.toolboxeducation.memo.MemoActivity;
 import com.pelsatra.majestic.toolboxeducation.new_education.NewEducationActivity;
-import com.pelsatra.majestic.toolboxeducation.new_survey.NewSurveyActivity;
+import com.pelsatra.majestic.toolboxeducation.new_survey.NewSurveyActivityOrg;
 import com.pelsatra.majestic.toolboxeducation.rat_self_assessment.RATSelfAssessmentActivity;
 import com.pelsatra.majestic.toolboxeducation.self_assessment.SelfAssessmentActivity;
 import com.pelsatra.majestic.toolboxeducation.utils.AppConstants;
@@ -325,7 +325,7 @@ public class HomeActivity extends AppCompatActivity {
                 break;
             case R.id.cardNewSurvey:
                 if (SharedObjects.isNetworkConnected(this)) {
-                    startActivity(new Intent(this, NewSurveyActivity.class));
+                    startActivity(new Intent(this, NewSurveyActivityOrg.class));
                 } else {
                     SharedObjects.showAlertDialog(this, getString(R.string.err_internet));
                 }

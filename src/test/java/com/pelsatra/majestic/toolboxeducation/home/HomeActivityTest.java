@@ -27,7 +27,7 @@ import com.pelsatra.majestic.toolboxeducation.key_swipe_register.KeySwipeRegiste
 import com.pelsatra.majestic.toolboxeducation.kpi_report.KPIReportActivity;
 import com.pelsatra.majestic.toolboxeducation.memo.MemoActivity;
 import com.pelsatra.majestic.toolboxeducation.new_education.NewEducationActivity;
-import com.pelsatra.majestic.toolboxeducation.new_survey.NewSurveyActivity;
+import com.pelsatra.majestic.toolboxeducation.new_survey.NewSurveyActivityOrg;
 import com.pelsatra.majestic.toolboxeducation.rat_self_assessment.RATSelfAssessmentActivity;
 import com.pelsatra.majestic.toolboxeducation.self_assessment.SelfAssessmentActivity;
 import com.pelsatra.majestic.toolboxeducation.utils.AppConstants;
@@ -67,7 +67,7 @@ public class HomeActivityTest {
         View[] cards = {activity.cardKPIReport, activity.cardNewSurvey, activity.cardNewToolbox, activity.cardKeySwipe, activity.cardImmunisationRegister,
                 activity.cardEmploymentContract, activity.cardEquipment, activity.cardToolboxReport, activity.cardSelfAssessment,
                 activity.cardRATSelfAssessment, activity.cardMemo, activity.cardWipeDown};
-        Class<?>[] screens = {KPIReportActivity.class, NewSurveyActivity.class, NewEducationActivity.class, KeySwipeRegisterActivity.class,
+        Class<?>[] screens = {KPIReportActivity.class, NewSurveyActivityOrg.class, NewEducationActivity.class, KeySwipeRegisterActivity.class,
                 ImmunisationRegisterActivity.class, EmploymentContractActivity.class, EquipmentFormActivity.class, EducationReportActivity.class,
                 SelfAssessmentActivity.class, RATSelfAssessmentActivity.class, MemoActivity.class, WipeDownChecklistActivity.class};
         for (int i = 0; i < cards.length; i++) {

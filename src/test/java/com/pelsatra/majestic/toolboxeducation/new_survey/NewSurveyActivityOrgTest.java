@@ -3,17 +3,17 @@ package com.pelsatra.majestic.toolboxeducation.new_survey;
 import static com.pelsatra.majestic.toolboxeducation.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.pelsatra.majestic.toolboxeducation.R;
 import com.pelsatra.majestic.toolboxeducation.TestSupport;
+import com.pelsatra.majestic.toolboxeducation.home.HomeActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,69 +21,48 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class NewSurveyActivityTest {
-    @Before
-    public void setUp() {
+public class NewSurveyActivityOrgTest {
+    private NewSurveyActivityOrg activity;
+
+    private void choose(int type, int facility, int surveyType) {
+        activity.spnType.setSelection(type);
+        waitFor(() -> activity.rlState.getVisibility() == View.VISIBLE);
+        activity.spnState.setSelection(1);
+        waitFor(() -> activity.rlFacility.getVisibility() == View.VISIBLE && activity.spnFacility.getAdapter().getCount() > 1);
+        activity.spnFacility.setSelection(facility);
+        waitFor(() -> activity.rlSurveyType.getVisibility() == View.VISIBLE);
+        activity.spnSurveyType.setSelection(surveyType);
+        waitFor(() -> activity.btnLoad.getVisibility() == View.VISIBLE);
+        activity.onClick(activity.btnLoad);
+    }
+
+    private WebView openedPage() {
+        return ShadowDialog.getLatestDialog().findViewById(R.id.wvPDF);
+    }
+
+    @Test
+    public void homesSurveyCardOpensQuestionnairesAndSurveysOfEachFacility() {
         TestSupport.logIn(RuntimeEnvironment.getApplication(), "manager@example.org");
-    }
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        home.onClick(home.findViewById(R.id.cardNewSurvey));
+        activity = Robolectric.buildActivity(NewSurveyActivityOrg.class, shadowOf(home).getNextStartedActivity()).setup().get();
 
-    @Test
-    public void loadChecksTheChoicesThenOpensTheFacilitysSurvey() {
-        NewSurveyActivity activity = Robolectric.setupActivity(NewSurveyActivity.class);
-        activity.spnSurveyType.setSelection(1);
-        waitFor(() -> activity.btnLoad.getVisibility() == View.VISIBLE);
-        activity.onClick(activity.btnLoad);
-        assertEquals(activity.getString(R.string.please_select_state), ShadowToast.getTextOfLatestToast());
-        activity.spnState.setSelection(1);
-        waitFor(() -> activity.spnFacility.getAdapter() != null);
-        TestSupport.settle();
-        activity.onClick(activity.btnLoad);
-        assertEquals(activity.getString(R.string.please_select_facility), ShadowToast.getTextOfLatestToast());
-        activity.spnFacility.setSelection(1);
-        waitFor(() -> activity.rlSurveyType.getVisibility() == View.VISIBLE);
-        activity.onClick(activity.btnLoad);
-        assertEquals(activity.getString(R.string.please_select_survey), ShadowToast.getTextOfLatestToast());
-        activity.spnSurveyType.setSelection(2);
-        waitFor(() -> activity.btnLoad.getVisibility() == View.VISIBLE);
-        activity.onClick(activity.btnLoad);
-        assertEquals(activity.getString(R.string.no_survey_found), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-
-        activity.spnSurveyType.setSelection(1);
-        waitFor(() -> activity.btnLoad.getVisibility() == View.VISIBLE);
-        activity.onClick(activity.btnLoad);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        WebView webView = dialog.findViewById(R.id.wvPDF);
-        assertEquals(TestSupport.api().baseUrl() + "pages/survey/rose-park-cleaning", shadowOf(webView).getLastLoadedUrl());
-        shadowOf(webView).getWebViewClient().onPageStarted(webView, "https://www.surveymonkey.com/survey-thanks/?sm=1", null);
-        assertFalse(dialog.isShowing());
-    }
-
-    @Test
-    public void theTypeSwitchesBetweenSurveyAndQuestionnaireLinks() {
-        NewSurveyActivityOrg activity = Robolectric.setupActivity(NewSurveyActivityOrg.class);
-        activity.spnType.setSelection(1);
-        waitFor(() -> activity.getString(R.string.questionnaire).equals(activity.txtSQTitle.getText().toString()));
-        assertEquals(activity.getString(R.string.load_questionnaire), activity.btnLoad.getText().toString());
-        activity.spnState.setSelection(1);
-        waitFor(() -> activity.spnFacility.getAdapter() != null);
-        TestSupport.settle();
-        activity.spnFacility.setSelection(2);
-        waitFor(() -> activity.rlSurveyType.getVisibility() == View.VISIBLE);
-        activity.spnSurveyType.setSelection(1);
-        waitFor(() -> activity.btnLoad.getVisibility() == View.VISIBLE);
-        activity.onClick(activity.btnLoad);
+        choose(1, 2, 1);
         assertEquals(activity.getString(R.string.no_questionnaire_found), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        activity.spnSurveyType.setSelection(2);
-        waitFor(() -> activity.btnLoad.getVisibility() == View.VISIBLE);
-        activity.onClick(activity.btnLoad);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        WebView webView = dialog.findViewById(R.id.wvPDF);
-        assertEquals(TestSupport.api().baseUrl() + "pages/questionnaire/wattle-grove-laundry", shadowOf(webView).getLastLoadedUrl());
-        dialog.findViewById(R.id.btnClose).performClick();
-        assertFalse(dialog.isShowing());
+        choose(1, 2, 2);
+        assertEquals(activity.getString(R.string.questionnaire), activity.txtSQTitle.getText().toString());
+        assertEquals(TestSupport.api().baseUrl() + "pages/questionnaire/wattle-grove-laundry", shadowOf(openedPage()).getLastLoadedUrl());
+        Dialog questionnaire = ShadowDialog.getLatestDialog();
+        questionnaire.findViewById(R.id.btnClose).performClick();
+        assertFalse(questionnaire.isShowing());
+
+        choose(2, 1, 1);
+        assertEquals(activity.getString(R.string.load_survey), activity.btnLoad.getText().toString());
+        WebView survey = openedPage();
+        assertEquals(TestSupport.api().baseUrl() + "pages/survey/rose-park-cleaning", shadowOf(survey).getLastLoadedUrl());
+        shadowOf(survey).getWebViewClient().onPageStarted(survey, "https://www.surveymonkey.com/survey-thanks/?sm=1", null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
