@@ -472,30 +472,8 @@ public class ImmunisationRegisterActivity extends AppCompatActivity {
             immunisationBean.setDate(SharedObjects.getTodaysDate(AppConstants.DateFormats.DATE_FORMAT_DASH));
             immunisationBean.setTime(SharedObjects.getTodaysDate(AppConstants.DateFormats.TIME_FORMAT_12));
             immunisationBean.setImmunisationData(arrImmunisation);
-            showProgressDialog();
-            RestClient.post().submitImmunisation(immunisationBean).enqueue(new Callback<JsonElement>() {
-                @Override
-                public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
-                    dismissProgressDialog();
-                    try {
-                        JSONObject jsonObject = new JSONObject(response.body().toString());
-                        if (jsonObject.getString(AppConstants.ResponseStatus.success).equals(AppConstants.ResponseStatus.success_true)) {
-                            Toast.makeText(ImmunisationRegisterActivity.this, getString(R.string.confirm_form_submit), Toast.LENGTH_SHORT).show();
-                            getImmunisationData();
-                            return;
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    Toast.makeText(ImmunisationRegisterActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
-                }
-
-                @Override
-                public void onFailure(Call<JsonElement> call, Throwable t) {
-                    dismissProgressDialog();
-                    Toast.makeText(ImmunisationRegisterActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
-                }
-            });
+            SharedObjects.submit(this, RestClient.post().submitImmunisation(immunisationBean), getString(R.string.confirm_form_submit),
+                    this::getImmunisationData);
         }
     }
 

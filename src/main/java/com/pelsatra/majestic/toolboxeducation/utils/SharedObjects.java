@@ -1,5 +1,6 @@
 package com.pelsatra.majestic.toolboxeducation.utils;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -157,6 +158,42 @@ public class SharedObjects {
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 Toast.makeText(context, context.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    /**
+     * Posts a form behind a progress dialog. A success reply shows savedMessage and runs onSaved;
+     * any other reply or a failure shows "something went wrong".
+     */
+    public static void submit(final Activity activity, Call<JsonElement> call, final String savedMessage, final Runnable onSaved) {
+        final ProgressDialog progressDialog = new ProgressDialog(activity);
+        progressDialog.setMessage(activity.getString(R.string.please_wait));
+        progressDialog.setCancelable(true);
+        if (!activity.isFinishing()) {
+            progressDialog.show();
+        }
+        call.enqueue(new Callback<JsonElement>() {
+            @Override
+            public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
+                progressDialog.dismiss();
+                try {
+                    JSONObject jsonObject = new JSONObject(response.body().toString());
+                    if (jsonObject.getString(AppConstants.ResponseStatus.success).equals(AppConstants.ResponseStatus.success_true)) {
+                        Toast.makeText(activity, savedMessage, Toast.LENGTH_SHORT).show();
+                        onSaved.run();
+                        return;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                Toast.makeText(activity, activity.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFailure(Call<JsonElement> call, Throwable t) {
+                progressDialog.dismiss();
+                Toast.makeText(activity, activity.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
             }
         });
     }

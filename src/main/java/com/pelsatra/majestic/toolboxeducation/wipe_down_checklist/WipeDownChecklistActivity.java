@@ -1,7 +1,6 @@
 package com.pelsatra.majestic.toolboxeducation.wipe_down_checklist;
 
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -27,7 +26,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.gson.JsonElement;
 import com.pelsatra.majestic.toolboxeducation.R;
 import com.pelsatra.majestic.toolboxeducation.bean.EmployeesBean;
 import com.pelsatra.majestic.toolboxeducation.bean.FacilityBean;
@@ -47,12 +45,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
-
-import org.json.JSONObject;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * A facility's preventive wipe-down checklist: wing, date and time, a time and a tick or N/A for
@@ -128,7 +120,6 @@ public class WipeDownChecklistActivity extends AppCompatActivity {
     SearchableSpinner spnEmployeeName;
 
     SharedObjects sharedObjects;
-    ProgressDialog progressDialog;
     ArrayList<LoginBean.State_by_module_id> arrState = new ArrayList<>();
     ArrayList<FacilityBean.Result> arrFacility = new ArrayList<>();
     ArrayList<EmployeesBean.Result> arrEmployee = new ArrayList<>();
@@ -337,45 +328,8 @@ public class WipeDownChecklistActivity extends AppCompatActivity {
                 submitWipeDown.setEmployee_name(employee.toString());
             }
             submitWipeDown.setSignature(signature);
-            showProgressDialog();
-            RestClient.post().submitPreventiveWipeDown(submitWipeDown).enqueue(new Callback<JsonElement>() {
-                @Override
-                public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
-                    dismissProgressDialog();
-                    try {
-                        JSONObject jsonObject = new JSONObject(response.body().toString());
-                        if (jsonObject.getString(AppConstants.ResponseStatus.success).equals(AppConstants.ResponseStatus.success_true)) {
-                            Toast.makeText(WipeDownChecklistActivity.this, getString(R.string.saved_success, getString(R.string.wipe_down_checklist)), Toast.LENGTH_SHORT).show();
-                            clearForm();
-                            return;
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    Toast.makeText(WipeDownChecklistActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
-                }
-
-                @Override
-                public void onFailure(Call<JsonElement> call, Throwable t) {
-                    dismissProgressDialog();
-                    Toast.makeText(WipeDownChecklistActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
-                }
-            });
-        }
-    }
-
-    private void showProgressDialog() {
-        progressDialog = new ProgressDialog(this);
-        progressDialog.setMessage(getString(R.string.please_wait));
-        progressDialog.setCancelable(true);
-        if (!isFinishing()) {
-            progressDialog.show();
-        }
-    }
-
-    private void dismissProgressDialog() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
+            SharedObjects.submit(this, RestClient.post().submitPreventiveWipeDown(submitWipeDown),
+                    getString(R.string.saved_success, getString(R.string.wipe_down_checklist)), this::clearForm);
         }
     }
 }
