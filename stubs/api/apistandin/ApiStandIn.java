@@ -1,7 +1,7 @@
 // Stand-in for the app's two REST servers (ApiService.BASEURL and BASEURL_MY_M), which cannot be had here.
 // A small working replacement on 127.0.0.1: the JDK's HttpServer plus Gson, data seeded from seed.json,
 // lists filtered by their path and query values, inserts validated and stored so later reads show them.
-// Run by itself: see README.md ("mvn -q exec:java ... -Dexec.args=PORT").
+// Run by itself: see README.md ("mvn -q exec:java ... -Dexec.arguments=PORT").
 package apistandin;
 
 import com.google.gson.Gson;
@@ -23,10 +23,17 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 
 public class ApiStandIn {
     private final HttpServer server;
     public final JsonObject data;
+    /** Routes (first path segments) to refuse with a 404, as a server with a fault would. */
+    public final Set<String> refused = ConcurrentHashMap.newKeySet();
+    /** While set, each request waits for it to open before it is answered, as on a slow network. */
+    public volatile CountDownLatch hold;
     /** What the web form pages posted, by form name. */
     public final Map<String, JsonArray> formPosts = new HashMap<>();
 
@@ -56,7 +63,11 @@ public class ApiStandIn {
         Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
         Object reply;
         try {
-            reply = route(exchange.getRequestMethod(), path, query, body);
+            CountDownLatch wait = hold;
+            if (wait != null) {
+                wait.await();
+            }
+            reply = refused.contains(path[0]) ? null : route(exchange.getRequestMethod(), path, query, body);
         } catch (Exception e) {
             reply = fail("Bad request: " + e.getMessage());
         }
@@ -317,6 +328,7 @@ public class ApiStandIn {
             stored.addProperty("facility_name", str(form, "facility_name"));
             stored.addProperty("user_id", str(form, "user_id"));
             stored.addProperty("user_name", str(form, "trainerName"));
+            stored.addProperty("report_date", str(form, "date"));
             stored.addProperty("equipment", str(row, "equipment"));
             stored.addProperty("serial_no", str(row, "serialNo"));
             stored.addProperty("test_tag_date", str(row, "testTagDate").replace('-', '/'));

@@ -3,11 +3,16 @@ package com.pelsatra.majestic.toolboxeducation;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.pelsatra.majestic.toolboxeducation.utils.AppConstants;
 import com.pelsatra.majestic.toolboxeducation.utils.SharedObjects;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.function.BooleanSupplier;
 
@@ -33,9 +38,10 @@ public final class TestSupport {
         return api;
     }
 
-    /** Stores the seeded user as LoginActivity stores the login reply's result. */
+    /** Stores the seeded user as LoginActivity stores the login reply's result; the stand-in answers every route again. */
     public static void logIn(Context context, String email) {
         api();
+        api.refused.clear();
         for (com.google.gson.JsonElement e : api.data.getAsJsonArray("users")) {
             JsonObject user = e.getAsJsonObject().deepCopy();
             if (user.get("email").getAsString().equals(email)) {
@@ -45,6 +51,13 @@ public final class TestSupport {
                 sharedObjects.setPreference(AppConstants.STATUS, AppConstants.STATUS_LOGIN);
             }
         }
+    }
+
+    /** Takes the device off line, or back on line, as the app's connectivity check sees it. */
+    public static void setOnline(boolean online) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
     /** Reads a page of the stand-in as a web view would, posting the form body when one is given. */

@@ -159,8 +159,8 @@ public class EducationReportActivity extends AppCompatActivity {
         txtDateFrom.setText(AppConstants.getFirstDayOfCurrentMonth(AppConstants.DATE_FORMAT));
         txtDateTo.setText(AppConstants.getTodaysDate(AppConstants.DATE_FORMAT));
 
-        // Education types are only requested at creation. Coming back online later through
-        // onResume or Retry does not request them again.
+        // Education types are requested here. When offline, onResume and Retry request them once
+        // the connection is back.
         if(SharedObjects.isNetworkConnected(this)) {
             getEducationType();
         } else {
@@ -272,7 +272,7 @@ public class EducationReportActivity extends AppCompatActivity {
                             ToolboxEducationBean.Result resultT = toolboxEducationBean1.new Result();
                             resultT.setId("0");
                             resultT.setEducation_type_id("0");
-                            resultT.setName(getString(R.string.select_education_type));
+                            resultT.setName(getString(R.string.select_toolbox_education));
                             arrToolboxEducation.add(resultT);
 
                             for (int i = 0; i < toolboxEducationBean.getResult().size(); i++) {
@@ -375,13 +375,14 @@ public class EducationReportActivity extends AppCompatActivity {
                     hideShowFacility(false);
                     hideShowEducation(false);
                 } else {
-                    // stateId only changes while online, so an offline selection keeps the
-                    // previous state id.
+                    // Offline, the choice goes back to the placeholder, so no row below keeps
+                    // another state's values.
                     if (SharedObjects.isNetworkConnected(EducationReportActivity.this)) {
                         stateId = arrState.get(position).getState_id();
                         getFacility(stateId);
                     } else {
                         SharedObjects.showAlertDialog(EducationReportActivity.this, getString(R.string.err_internet));
+                        spnState.setSelection(0);
                     }
                 }
             }
@@ -580,6 +581,7 @@ public class EducationReportActivity extends AppCompatActivity {
         // Checked on every return to the foreground, showing the offline panel instead of the form
         // while there is no connection.
         if (SharedObjects.isNetworkConnected(this)) {
+            if (rlInternet.getVisibility() == View.VISIBLE && spnEducationType.getAdapter() == null) getEducationType();
             rlInternet.setVisibility(View.GONE);
             rlMainView.setVisibility(View.VISIBLE);
         } else {
@@ -598,18 +600,18 @@ public class EducationReportActivity extends AppCompatActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             // Checks run top-down in the order of the filter cascade, and the first unmet one
-            // shows its toast and stops.
+            // shows its toast and stops. A spinner without items reports -1, which is unmet too.
             case R.id.btnLoad:
                 if (SharedObjects.isNetworkConnected(this)) {
-                    if (spnEducationType.getSelectedItemPosition() == 0) {
+                    if (spnEducationType.getSelectedItemPosition() <= 0) {
                         Toast.makeText(this, getString(R.string.select_education_type), Toast.LENGTH_SHORT).show();
-                    } else if (rlToolBoxEducation.getVisibility() == View.VISIBLE && spnToolboxEducation.getSelectedItemPosition() == 0) {
+                    } else if (rlToolBoxEducation.getVisibility() == View.VISIBLE && spnToolboxEducation.getSelectedItemPosition() <= 0) {
                         Toast.makeText(this, getString(R.string.select_toolbox_education), Toast.LENGTH_SHORT).show();
-                    } else if (spnState.getSelectedItemPosition() == 0) {
+                    } else if (spnState.getSelectedItemPosition() <= 0) {
                         Toast.makeText(this, getString(R.string.please_select_state), Toast.LENGTH_SHORT).show();
-                    } else if (spnFacility.getSelectedItemPosition() == 0) {
+                    } else if (spnFacility.getSelectedItemPosition() <= 0) {
                         Toast.makeText(this, getString(R.string.please_select_facility), Toast.LENGTH_SHORT).show();
-                    } else if (spnEducation.getSelectedItemPosition() != 0 || !arrEducation.get(spnEducation.getSelectedItemPosition()).getTitle().equalsIgnoreCase(getString(R.string.no_toolbox_for_state))) {
+                    } else if (spnEducation.getSelectedItemPosition() > 0 || (spnEducation.getSelectedItemPosition() == 0 && !arrEducation.get(0).getTitle().equalsIgnoreCase(getString(R.string.no_toolbox_for_state)))) {
                         getReport();
                     } else {
                         rvReports.setVisibility(View.GONE);
@@ -621,8 +623,10 @@ public class EducationReportActivity extends AppCompatActivity {
                 }
                 break;
             case R.id.btnRetry:
-                // Retry only re-checks connectivity and swaps the panels; it fetches nothing.
+                // Retry re-checks connectivity and swaps the panels, fetching the education types
+                // if they never arrived.
                 if (SharedObjects.isNetworkConnected(this)) {
+                    if (rlInternet.getVisibility() == View.VISIBLE && spnEducationType.getAdapter() == null) getEducationType();
                     rlInternet.setVisibility(View.GONE);
                     rlMainView.setVisibility(View.VISIBLE);
                 } else {

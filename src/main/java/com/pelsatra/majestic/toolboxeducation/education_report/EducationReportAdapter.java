@@ -79,12 +79,19 @@ public class EducationReportAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     String[] splitDate = date.split("-");
                     holder.txtDate.setText(splitDate[0]);
                     holder.txtDate1.setText(splitDate[1] + "-" + splitDate[2]);
+                } else {
+                    holder.txtDate.setText("");
+                    holder.txtDate1.setText("");
                 }
                 if (!TextUtils.isEmpty(result.getName())) {
                     holder.txtName.setText(result.getName());
+                } else {
+                    holder.txtName.setText("");
                 }
                 if (!TextUtils.isEmpty(result.getEducation_name())) {
                     holder.txtEducationName.setText(result.getEducation_name());
+                } else {
+                    holder.txtEducationName.setText("");
                 }
                 // The listener keeps the position from bind time; it stays correct only because
                 // removals rebind the rows after them.

@@ -161,8 +161,8 @@ public class HomeActivity extends AppCompatActivity {
         // When this activity is started by another app with INTENT_FROM_APP, the state and
         // facility ids are copied into static AppConstants fields for whatever screen opens next.
         // They are copied for any caller value, and they stay set for the life of the process
-        // until overwritten.
-        if (getIntent() != null && getIntent().hasExtra(AppConstants.INTENT_FROM_APP)) {
+        // until overwritten. A recreated Home (saved state present) does not open them again.
+        if (savedInstanceState == null && getIntent() != null && getIntent().hasExtra(AppConstants.INTENT_FROM_APP)) {
             if (getIntent().hasExtra(AppConstants.INTENT_STATE_ID)) {
                 AppConstants.stateIdFromFacilityManagement = getIntent().getStringExtra(AppConstants.INTENT_STATE_ID);
             }

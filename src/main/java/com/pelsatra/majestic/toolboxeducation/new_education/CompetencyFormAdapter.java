@@ -80,6 +80,8 @@ public class CompetencyFormAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 final CompetencyBean.Result bean = list.get(position);
                 if (!TextUtils.isEmpty(bean.getAssessment()))
                     holder.txtAssessment.setText(bean.getAssessment());
+                else
+                    holder.txtAssessment.setText("");
 
                 if (!TextUtils.isEmpty(bean.getCriteria())) {
                     holder.txtCriteria.setText(bean.getCriteria());
@@ -97,6 +99,7 @@ public class CompetencyFormAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 } else {
                     holder.cardCriteria.setVisibility(View.GONE);
+                    holder.txtCriteria.setText("");
                 }
 
 
@@ -115,8 +118,10 @@ public class CompetencyFormAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 });
 
 
-                // The tag lets the listener find the row currently bound to this group.
+                // The tag lets the listener find the row currently bound to this group. The old
+                // listener is removed first, so restoring this row's choice does not run it.
                 holder.rgCPN.setTag(position);
+                holder.rgCPN.setOnCheckedChangeListener(null);
 
                 if (bean.checkedId != -1) {
                     holder.rgCPN.check(bean.checkedId);

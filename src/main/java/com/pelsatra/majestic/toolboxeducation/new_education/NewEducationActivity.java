@@ -319,7 +319,7 @@ public class NewEducationActivity extends AppCompatActivity {
                             ToolboxEducationBean.Result temp = te.new Result();
                             temp.setId("0");
                             temp.setEducation_type_id("0");
-                            temp.setName(getString(R.string.select_education_type));
+                            temp.setName(getString(R.string.select_toolbox_education));
 
                             arrToolboxEducation.add(temp);
 
@@ -438,13 +438,14 @@ public class NewEducationActivity extends AppCompatActivity {
                     hideShowFacility(false);
                     hideShowEducation(false);
                 } else {
-                    // stateId is updated only when a network is available, so offline picks leave
-                    // it as it was.
+                    // stateId is updated only when a network is available. Offline, the pick goes
+                    // back to the placeholder, so no row below keeps another state's values.
                     if (SharedObjects.isNetworkConnected(NewEducationActivity.this)) {
                         stateId = arrState.get(position).getState_id();
                         getFacility(stateId);
                     } else {
                         SharedObjects.showAlertDialog(NewEducationActivity.this, getString(R.string.err_internet));
+                        spnState.setSelection(0);
                     }
                 }
 
@@ -764,9 +765,10 @@ public class NewEducationActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // This check runs on every return to the screen. It only swaps the no-internet panel and
-        // the main view and does not reload any list.
+        // This check runs on every return to the screen. It swaps the no-internet panel and the
+        // main view, and requests the education types if they never arrived.
         if (SharedObjects.isNetworkConnected(this)) {
+            if (rlInternet.getVisibility() == View.VISIBLE && spnEducationType.getAdapter() == null) getEducationType();
             rlInternet.setVisibility(View.GONE);
             rlMainView.setVisibility(View.VISIBLE);
         } else {
@@ -788,17 +790,17 @@ public class NewEducationActivity extends AppCompatActivity {
             case R.id.btnLoad:
                 // The checks run in cascade order, and the first unmet one shows its message. The
                 // toolbox check applies only while that block is visible, because a hidden block
-                // leaves toolboxEducationId at "0".
+                // leaves toolboxEducationId at "0". A spinner without items reports -1, also unmet.
                 if (SharedObjects.isNetworkConnected(this)) {
-                    if (spnEducationType.getSelectedItemPosition() == 0) {
+                    if (spnEducationType.getSelectedItemPosition() <= 0) {
                         Toast.makeText(this, getString(R.string.select_education_type), Toast.LENGTH_SHORT).show();
-                    } else if (rlToolBoxEducation.getVisibility() == View.VISIBLE && spnToolboxEducation.getSelectedItemPosition() == 0) {
+                    } else if (rlToolBoxEducation.getVisibility() == View.VISIBLE && spnToolboxEducation.getSelectedItemPosition() <= 0) {
                         Toast.makeText(this, getString(R.string.select_toolbox_education), Toast.LENGTH_SHORT).show();
-                    } else if (spnState.getSelectedItemPosition() == 0) {
+                    } else if (spnState.getSelectedItemPosition() <= 0) {
                         Toast.makeText(this, getString(R.string.please_select_state), Toast.LENGTH_SHORT).show();
-                    } else if (spnFacility.getSelectedItemPosition() == 0) {
+                    } else if (spnFacility.getSelectedItemPosition() <= 0) {
                         Toast.makeText(this, getString(R.string.please_select_facility), Toast.LENGTH_SHORT).show();
-                    } else if (spnEducation.getSelectedItemPosition() == 0) {
+                    } else if (spnEducation.getSelectedItemPosition() <= 0) {
                         Toast.makeText(this, getString(R.string.please_select_education), Toast.LENGTH_SHORT).show();
                     } else {
                         // Type "3" opens CompetencyFormActivity with names and the education
@@ -835,6 +837,7 @@ public class NewEducationActivity extends AppCompatActivity {
             case R.id.btnRetry:
                 // Uses the same check as onResume.
                 if (SharedObjects.isNetworkConnected(this)) {
+                    if (rlInternet.getVisibility() == View.VISIBLE && spnEducationType.getAdapter() == null) getEducationType();
                     rlInternet.setVisibility(View.GONE);
                     rlMainView.setVisibility(View.VISIBLE);
                 } else {

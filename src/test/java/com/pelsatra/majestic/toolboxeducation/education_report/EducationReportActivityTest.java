@@ -37,13 +37,17 @@ public class EducationReportActivityTest {
     }
 
     private void choose(int toolbox) {
+        chooseFacility(toolbox);
+        waitFor(() -> activity.rlEducation.getVisibility() == View.VISIBLE && activity.spnEducation.getAdapter() != null);
+    }
+
+    private void chooseFacility(int toolbox) {
         activity.spnEducationType.setSelection(1);
         waitFor(() -> activity.rlToolBoxEducation.getVisibility() == View.VISIBLE);
         activity.spnToolboxEducation.setSelection(toolbox);
         activity.spnState.setSelection(1);
         waitFor(() -> activity.rlFacility.getVisibility() == View.VISIBLE && activity.spnFacility.getAdapter().getCount() > 1);
         activity.spnFacility.setSelection(1);
-        waitFor(() -> activity.rlEducation.getVisibility() == View.VISIBLE && activity.spnEducation.getAdapter() != null);
     }
 
     private void pickDate(TextView field, int year, int month, int day) {
@@ -89,5 +93,15 @@ public class EducationReportActivityTest {
         activity.onClick(activity.btnLoad);
         waitFor(() -> activity.txtError.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.rvReports.getVisibility());
+    }
+
+    @Test
+    public void loadAfterTheEducationRequestFailedSendsNoReportRequest() {
+        TestSupport.api().refused.add("get_toolboox_list");
+        chooseFacility(1);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        activity.onClick(activity.btnLoad);
+        assertEquals(activity.getString(R.string.no_toolbox_for_state), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, activity.txtError.getVisibility());
     }
 }

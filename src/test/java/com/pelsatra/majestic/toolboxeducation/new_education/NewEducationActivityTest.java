@@ -13,6 +13,9 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelsatra.majestic.toolboxeducation.R;
 import com.pelsatra.majestic.toolboxeducation.TestSupport;
@@ -76,6 +79,34 @@ public class NewEducationActivityTest {
         assertEquals(link, shadowOf(webView).getLastLoadedUrl());
         shadowOf(webView).getWebViewClient().onPageFinished(webView, link);
         assertEquals(View.GONE, form.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    @Test
+    public void loadAfterTheEducationRequestFailedAsksForAnEducation() {
+        open("manager@example.org", new Intent());
+        activity.spnEducationType.setSelection(1);
+        waitFor(() -> activity.rlToolBoxEducation.getVisibility() == View.VISIBLE);
+        activity.spnToolboxEducation.setSelection(1);
+        activity.spnState.setSelection(1);
+        waitFor(() -> activity.rlFacility.getVisibility() == View.VISIBLE && activity.spnFacility.getAdapter().getCount() > 1);
+        TestSupport.api().refused.add("get_toolboox_list");
+        activity.spnFacility.setSelection(1);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        activity.onClick(activity.btnLoad);
+        assertEquals(activity.getString(R.string.please_select_education), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void retryAfterOpeningOfflineLoadsTheTypes() {
+        TestSupport.logIn(RuntimeEnvironment.getApplication(), "manager@example.org");
+        TestSupport.setOnline(false);
+        activity = Robolectric.setupActivity(NewEducationActivity.class);
+        assertEquals(View.VISIBLE, activity.rlInternet.getVisibility());
+        TestSupport.setOnline(true);
+        activity.onClick(activity.btnRetry);
+        waitFor(() -> activity.spnEducationType.getAdapter() != null);
+        assertEquals(5, activity.spnEducationType.getAdapter().getCount());
+        assertEquals(View.VISIBLE, activity.rlMainView.getVisibility());
     }
 
     @Test
@@ -156,6 +187,11 @@ public class NewEducationActivityTest {
         form.rvCompetency.getAdapter().notifyItemChanged(1);
         waitFor(() -> true);
         assertTrue(((RadioButton) form.rvCompetency.getChildAt(1).findViewById(R.id.rbC)).isChecked());
+        // A row reused for an item without criteria shows none.
+        RecyclerView.ViewHolder holder = form.rvCompetency.getChildViewHolder(form.rvCompetency.getChildAt(1));
+        ((CompetencyFormAdapter) form.rvCompetency.getAdapter()).onBindViewHolder(holder, 2);
+        assertEquals("", ((TextView) holder.itemView.findViewById(R.id.txtCriteria)).getText().toString());
+        ((CompetencyFormAdapter) form.rvCompetency.getAdapter()).onBindViewHolder(holder, 1);
 
         form.onClick(form.btnSubmit);
         assertEquals(form.getString(R.string.please_select_employee), ShadowToast.getTextOfLatestToast());
