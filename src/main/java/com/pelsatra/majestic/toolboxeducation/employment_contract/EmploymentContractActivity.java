@@ -172,8 +172,8 @@ public class EmploymentContractActivity extends AppCompatActivity {
         // The soft keyboard stays hidden when the screen opens.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        // When offline on entry, states are never loaded here. onResume and Retry only swap
-        // panels.
+        // When offline on entry, states are loaded by onResume or Retry once the connection is
+        // back.
         if (SharedObjects.isNetworkConnected(this))
             showState();
         else
@@ -254,8 +254,11 @@ public class EmploymentContractActivity extends AppCompatActivity {
                         classificationId = "";
                         classificationName = "";
                         contractId = "";
-                    } else
+                    } else {
+                        // Offline, the pick goes back to the placeholder.
                         SharedObjects.showAlertDialog(EmploymentContractActivity.this, getString(R.string.err_internet));
+                        spnState.setSelection(0);
+                    }
                 }
                 // These run for every state selection. Changing the state therefore always hides
                 // the lower rows until their data has been reloaded.
@@ -779,9 +782,9 @@ public class EmploymentContractActivity extends AppCompatActivity {
                 classificationName = arrClassification.get(position).getName();
                 contractId = "";
 
-                // The rate request needs all three ids. An empty or missing id skips the call and
-                // leaves the rate row hidden.
-                if (!TextUtils.isEmpty(positionId) && !TextUtils.isEmpty(employTypeId) && !TextUtils.isEmpty(classificationId))
+                // The rate request needs all three ids. An empty or missing id, or the "0" of the
+                // "no classification" row, skips the call and leaves the rate row hidden.
+                if (!TextUtils.isEmpty(positionId) && !TextUtils.isEmpty(employTypeId) && !TextUtils.isEmpty(classificationId) && !classificationId.equals("0"))
                     getHourlyRate();
                 // This runs before the response arrives, because getHourlyRate only enqueues the
                 // call. The rate row stays hidden until the callback shows it with the new value.
@@ -876,8 +879,10 @@ public class EmploymentContractActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // This only switches between the offline panel and the form; nothing is reloaded.
+        // This switches between the offline panel and the form, loading the states if they never
+        // were.
         if (SharedObjects.isNetworkConnected(EmploymentContractActivity.this)) {
+            if (rlInternet.getVisibility() == View.VISIBLE && spnState.getAdapter() == null) showState();
             rlInternet.setVisibility(View.GONE);
             rlMainView.setVisibility(View.VISIBLE);
         } else {
@@ -940,8 +945,9 @@ public class EmploymentContractActivity extends AppCompatActivity {
                 break;
 
             case R.id.btnRetry:
-                // Like onResume, this only switches panels and does not request any data.
+                // Like onResume, this switches panels and loads the states if they never were.
                 if (SharedObjects.isNetworkConnected(EmploymentContractActivity.this)) {
+                    if (rlInternet.getVisibility() == View.VISIBLE && spnState.getAdapter() == null) showState();
                     rlInternet.setVisibility(View.GONE);
                     rlMainView.setVisibility(View.VISIBLE);
                 } else {

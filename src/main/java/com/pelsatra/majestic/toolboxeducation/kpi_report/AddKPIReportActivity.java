@@ -118,8 +118,7 @@ public class AddKPIReportActivity extends AppCompatActivity {
 
         // Submit stays hidden until setKPIReportAdapter finds at least one row.
         hideShowSubmitButton(false);
-        // When offline, the data is never fetched. btnRetry only switches the visible panel and
-        // does not load anything.
+        // When offline, the data is fetched by onResume or btnRetry once the connection is back.
         if (SharedObjects.isNetworkConnected(this)) {
             getKPIReportData();
 
@@ -137,6 +136,7 @@ public class AddKPIReportActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (SharedObjects.isNetworkConnected(this)) {
+            if (rlInternet.getVisibility() == View.VISIBLE && rvKPIReport.getAdapter() == null) getKPIReportData();
             rlInternet.setVisibility(View.GONE);
             rlMainView.setVisibility(View.VISIBLE);
         } else {
@@ -150,6 +150,7 @@ public class AddKPIReportActivity extends AppCompatActivity {
         switch (view.getId()) {
             case R.id.btnRetry:
                 if (SharedObjects.isNetworkConnected(this)) {
+                    if (rlInternet.getVisibility() == View.VISIBLE && rvKPIReport.getAdapter() == null) getKPIReportData();
                     rlInternet.setVisibility(View.GONE);
                     rlMainView.setVisibility(View.VISIBLE);
                 } else {
@@ -308,6 +309,7 @@ public class AddKPIReportActivity extends AppCompatActivity {
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 dismissProgressDialog();
                 arrKPIReport = new ArrayList<>();
+                Toast.makeText(AddKPIReportActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
             }
         });
     }

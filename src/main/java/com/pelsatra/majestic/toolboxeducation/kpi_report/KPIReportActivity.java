@@ -204,7 +204,9 @@ public class KPIReportActivity extends AppCompatActivity {
                         stateId = arrState.get(position).getState_id();
                         getFacility(stateId);
                     } else {
+                        // Offline, the pick goes back to the placeholder.
                         SharedObjects.showAlertDialog(KPIReportActivity.this, getString(R.string.err_internet));
+                        spnState.setSelection(0);
                     }
                 }
             }
@@ -325,7 +327,7 @@ public class KPIReportActivity extends AppCompatActivity {
                     // Dismissed before anything that can throw, so the broad catch below never
                     // leaves the dialog up.
                     dismissProgressDialog();
-                    Log.e("getKPIReports", response.body().toString());
+                    Log.e("getKPIReports", String.valueOf(response.body()));
                     // Cleared up front, so a non-2xx response or a non-success flag ends with an
                     // empty, hidden list.
                     arrKPIReports = new ArrayList<>();

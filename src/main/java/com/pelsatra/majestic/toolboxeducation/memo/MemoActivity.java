@@ -221,7 +221,9 @@ public class MemoActivity extends AppCompatActivity {
 
                         getMemo(stateId);
                     } else {
+                        // Offline, the pick goes back to the placeholder.
                         SharedObjects.showAlertDialog(MemoActivity.this, getString(R.string.err_internet));
+                        spnState.setSelection(0);
                     }
                 }
             }
@@ -437,9 +439,10 @@ public class MemoActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        // Only switches between the offline banner and the main view. Nothing is reloaded on
-        // return.
+        // Switches between the offline banner and the main view, building the state list if the
+        // screen opened offline.
         if (SharedObjects.isNetworkConnected(this)) {
+            if (rlInternet.getVisibility() == View.VISIBLE && spnState.getAdapter() == null) showState();
             rlInternet.setVisibility(View.GONE);
             rlMainView.setVisibility(View.VISIBLE);
         } else {
@@ -461,6 +464,7 @@ public class MemoActivity extends AppCompatActivity {
         switch (view.getId()) {
             case R.id.btnRetry:
                 if (SharedObjects.isNetworkConnected(this)) {
+                    if (rlInternet.getVisibility() == View.VISIBLE && spnState.getAdapter() == null) showState();
                     rlInternet.setVisibility(View.GONE);
                     rlMainView.setVisibility(View.VISIBLE);
                 } else {
@@ -471,13 +475,13 @@ public class MemoActivity extends AppCompatActivity {
 
             case R.id.btnLoad:
                 if (SharedObjects.isNetworkConnected(this)) {
-                    // Each check needs both position 0 and an empty id before it blocks. The
-                    // listeners clear the id at position 0, so the two normally agree.
-                    if (spnState.getSelectedItemPosition() == 0 && TextUtils.isEmpty(stateId)) {
+                    // Position 0 or an empty id blocks. A new state clears the ids before its lists
+                    // arrive, so a facility or memo of the earlier state is never sent with it.
+                    if (spnState.getSelectedItemPosition() == 0 || TextUtils.isEmpty(stateId)) {
                         Toast.makeText(this, getString(R.string.please_select_state), Toast.LENGTH_SHORT).show();
-                    } else if (spnFacility.getSelectedItemPosition() == 0 && TextUtils.isEmpty(facilityId)) {
+                    } else if (spnFacility.getSelectedItemPosition() == 0 || TextUtils.isEmpty(facilityId)) {
                         Toast.makeText(this, getString(R.string.please_select_facility), Toast.LENGTH_SHORT).show();
-                    } else if (spnMemo.getSelectedItemPosition() == 0 && TextUtils.isEmpty(memoId)) {
+                    } else if (spnMemo.getSelectedItemPosition() == 0 || TextUtils.isEmpty(memoId)) {
                         Toast.makeText(this, getString(R.string.please_select_memo), Toast.LENGTH_SHORT).show();
                     } else {
                         startActivity(new Intent(MemoActivity.this, MemoFormActivity.class)

@@ -136,7 +136,7 @@ public class NewSurveyActivity extends AppCompatActivity {
         btnLoad.setText(getString(R.string.load_survey));
 
         // The three pickers start hidden. The state row appears only once the stored user has
-        // states. Without a connection nothing is loaded on this creation.
+        // states. Without a connection they are loaded by onResume or Retry once it is back.
         if (SharedObjects.isNetworkConnected(this)) {
             hideShowState(false);
             hideShowFacility(false);
@@ -232,7 +232,9 @@ public class NewSurveyActivity extends AppCompatActivity {
                         stateId = arrState.get(position).getState_id();
                         getFacility(stateId);
                     } else {
+                        // Offline, the pick goes back to the placeholder.
                         SharedObjects.showAlertDialog(NewSurveyActivity.this, getString(R.string.err_internet));
+                        spnState.setSelection(0);
                     }
                 }
 
@@ -297,6 +299,8 @@ public class NewSurveyActivity extends AppCompatActivity {
                         // Reached for both JSON outcomes, so the spinner always shows the list
                         // built just above.
                         setFacilityAdapter();
+                    } else {
+                        onFailure(call, null);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -375,6 +379,11 @@ public class NewSurveyActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (SharedObjects.isNetworkConnected(this)) {
+            if (rlInternet.getVisibility() == View.VISIBLE && spnState.getAdapter() == null) {
+                hideShowFacility(false);
+                hideShowSurvey(false);
+                showState();
+            }
             rlInternet.setVisibility(View.GONE);
             rlMainView.setVisibility(View.VISIBLE);
         } else {
@@ -399,10 +408,10 @@ public class NewSurveyActivity extends AppCompatActivity {
                     // has a link for that type. Type 1 uses the cleaning code and type 2 the
                     // laundry code. An empty code shows "no survey found" instead of opening the
                     // dialog.
-                    if (spnState.getSelectedItemPosition() == 0) {
+                    if (spnState.getSelectedItemPosition() <= 0) {
                         //Validation with State
                         Toast.makeText(NewSurveyActivity.this, getString(R.string.please_select_state), Toast.LENGTH_SHORT).show();
-                    } else if (spnFacility.getSelectedItemPosition() == 0) {
+                    } else if (spnFacility.getSelectedItemPosition() <= 0) {
                         //Validation with Facility
                         Toast.makeText(NewSurveyActivity.this, getString(R.string.please_select_facility), Toast.LENGTH_SHORT).show();
                     } else if (spnSurveyType.getSelectedItemPosition() == 0) {
@@ -425,6 +434,11 @@ public class NewSurveyActivity extends AppCompatActivity {
                 break;
             case R.id.btnRetry:
                 if (SharedObjects.isNetworkConnected(this)) {
+                    if (rlInternet.getVisibility() == View.VISIBLE && spnState.getAdapter() == null) {
+                        hideShowFacility(false);
+                        hideShowSurvey(false);
+                        showState();
+                    }
                     rlInternet.setVisibility(View.GONE);
                     rlMainView.setVisibility(View.VISIBLE);
                 } else {

@@ -239,8 +239,11 @@ public class NewSurveyActivityOrg extends AppCompatActivity {
                         // this same list.
                         stateId = arrState.get(position).getState_id();
                         getFacility(stateId);
-                    } else
+                    } else {
+                        // Offline, the pick goes back to the placeholder.
                         SharedObjects.showAlertDialog(NewSurveyActivityOrg.this, getString(R.string.err_internet));
+                        spnState.setSelection(0);
+                    }
                 }
                 // A new state clears the survey type and hides Load, so a choice made under
                 // another state cannot be loaded.
@@ -258,8 +261,7 @@ public class NewSurveyActivityOrg extends AppCompatActivity {
     /**
      * Fetches the facilities for state_id. On success, arrFacility becomes a prompt followed by
      * the server list. If the success flag is not success_true, or the call fails, it becomes a
-     * single "no facility" entry. A non-successful HTTP response only closes the progress dialog
-     * and leaves the spinner unchanged.
+     * single "no facility" entry, as it does for a non-successful HTTP response.
      */
     private void getFacility(String state_id) {
         showProgressDialog();
@@ -296,6 +298,8 @@ public class NewSurveyActivityOrg extends AppCompatActivity {
                         // A new adapter is needed because the old one still refers to the list
                         // that arrFacility pointed to before.
                         setFacilityAdapter();
+                    } else {
+                        onFailure(call, null);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

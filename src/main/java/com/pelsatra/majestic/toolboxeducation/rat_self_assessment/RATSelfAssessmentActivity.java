@@ -118,8 +118,8 @@ public class RATSelfAssessmentActivity extends AppCompatActivity {
         sharedObjects = new SharedObjects(this);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        // When offline at start, showState never runs, so the state spinner has no adapter until
-        // the activity is recreated.
+        // When offline at start, showState runs from onResume or Retry once the connection is
+        // back.
         if (SharedObjects.isNetworkConnected(RATSelfAssessmentActivity.this)) {
             showState();
         } else {
@@ -172,8 +172,7 @@ public class RATSelfAssessmentActivity extends AppCompatActivity {
                     hideShowFacility(false);
                     btnLoad.setVisibility(View.GONE);
                 } else {
-                    // Offline, the spinner shows the new state but stateId and the other values
-                    // stay as they were.
+                    // Offline, the pick goes back to the placeholder, which clears every value.
                     if (SharedObjects.isNetworkConnected(RATSelfAssessmentActivity.this)) {
                         stateId = arrState.get(pos).getState_id();
                         stateName = arrState.get(pos).getState_name();
@@ -185,6 +184,7 @@ public class RATSelfAssessmentActivity extends AppCompatActivity {
                         facilityName = "";
                     } else {
                         SharedObjects.showAlertDialog(RATSelfAssessmentActivity.this, getString(R.string.err_internet));
+                        spnState.setSelection(0);
                     }
                 }
             }
@@ -231,17 +231,19 @@ public class RATSelfAssessmentActivity extends AppCompatActivity {
                             hideShowFacility(true);
                             Toast.makeText(RATSelfAssessmentActivity.this, object.getString(AppConstants.ResponseStatus.message), Toast.LENGTH_SHORT).show();
                         }
-                        // Runs for both status branches. A non-2xx HTTP response only dismisses
-                        // the dialog and leaves the facility list unchanged.
+                        // Runs for both status branches. A non-2xx HTTP response ends as a
+                        // transport failure does.
                         setFacilityAdapter();
+                    } else {
+                        onFailure(call, null);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
 
-            // A transport failure ends the same way as a non-success status, with the "no
-            // facility" entry and a generic toast.
+            // A transport failure or a non-2xx status ends the same way as a non-success status,
+            // with the "no facility" entry and a generic toast.
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 dismissProgressDialog();
@@ -299,12 +301,13 @@ public class RATSelfAssessmentActivity extends AppCompatActivity {
     }
 
     /**
-     * Only toggles the offline panel. It does not reload states, even if the connection came back.
+     * Toggles the offline panel, and loads the states if the connection came back before they were.
      */
     @Override
     protected void onResume() {
         super.onResume();
         if (SharedObjects.isNetworkConnected(RATSelfAssessmentActivity.this)) {
+            if (rlInternet.getVisibility() == View.VISIBLE && spnState.getAdapter() == null) showState();
             rlInternet.setVisibility(View.GONE);
             rlMainView.setVisibility(View.VISIBLE);
         } else {
@@ -322,9 +325,10 @@ public class RATSelfAssessmentActivity extends AppCompatActivity {
     @OnClick({R.id.btnRetry, R.id.btnLoad})
     public void onClick(View view) {
         switch (view.getId()) {
-            // Retry only rechecks connectivity and switches panels, like onResume.
+            // Retry rechecks connectivity and switches panels, like onResume.
             case R.id.btnRetry:
                 if (SharedObjects.isNetworkConnected(this)) {
+                    if (rlInternet.getVisibility() == View.VISIBLE && spnState.getAdapter() == null) showState();
                     rlInternet.setVisibility(View.GONE);
                     rlMainView.setVisibility(View.VISIBLE);
                 } else {
@@ -334,9 +338,9 @@ public class RATSelfAssessmentActivity extends AppCompatActivity {
                 break;
             case R.id.btnLoad:
                 if (SharedObjects.isNetworkConnected(this)) {
-                    if (spnState.getSelectedItemPosition() == 0 && TextUtils.isEmpty(stateId)) {
+                    if (spnState.getSelectedItemPosition() == 0 || TextUtils.isEmpty(stateId)) {
                         Toast.makeText(this, getString(R.string.please_select_state), Toast.LENGTH_SHORT).show();
-                    } else if (spnFacility.getSelectedItemPosition() == 0 && TextUtils.isEmpty(facilityId)) {
+                    } else if (spnFacility.getSelectedItemPosition() == 0 || TextUtils.isEmpty(facilityId)) {
                         Toast.makeText(this, getString(R.string.please_select_facility), Toast.LENGTH_SHORT).show();
                     } else {
                         // The form receives the state and facility ids and names as they were last

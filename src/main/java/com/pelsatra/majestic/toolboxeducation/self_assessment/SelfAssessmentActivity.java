@@ -167,7 +167,9 @@ public class SelfAssessmentActivity extends AppCompatActivity {
                         facilityId = "";
                         facilityName = "";
                     } else {
+                        // Offline, the pick goes back to the placeholder, which clears every value.
                         SharedObjects.showAlertDialog(SelfAssessmentActivity.this, getString(R.string.err_internet));
+                        spnState.setSelection(0);
                     }
                 }
             }
@@ -181,7 +183,7 @@ public class SelfAssessmentActivity extends AppCompatActivity {
     /**
      * Fetches the facilities for the chosen state. success=true gives a placeholder followed by
      * the results. success=false or a network failure gives a single "no facility for state"
-     * entry. A non-2xx response only dismisses the dialog.
+     * entry, as does a non-2xx response.
      */
     private void getFacility(String state_id) {
         showProgressDialog();
@@ -213,6 +215,8 @@ public class SelfAssessmentActivity extends AppCompatActivity {
                             Toast.makeText(SelfAssessmentActivity.this, jsonObject.getString(AppConstants.ResponseStatus.message), Toast.LENGTH_SHORT).show();
                         }
                         setFacilityAdapter();
+                    } else {
+                        onFailure(call, null);
                     }
                 } catch (JSONException e) {
                     // A malformed body leaves the facility list and spinner as they were.
@@ -281,6 +285,7 @@ public class SelfAssessmentActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (SharedObjects.isNetworkConnected(SelfAssessmentActivity.this)) {
+            if (rlInternet.getVisibility() == View.VISIBLE && spnState.getAdapter() == null) showState();
             rlInternet.setVisibility(View.GONE);
             rlMainView.setVisibility(View.VISIBLE);
         } else {
@@ -296,13 +301,14 @@ public class SelfAssessmentActivity extends AppCompatActivity {
     }
 
     /**
-     * Retry only toggles the panels. It does not reload states or facilities.
+     * Retry toggles the panels, and loads the states if they never were.
      */
     @OnClick({R.id.btnRetry, R.id.btnLoad})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnRetry:
                 if (SharedObjects.isNetworkConnected(SelfAssessmentActivity.this)) {
+                    if (rlInternet.getVisibility() == View.VISIBLE && spnState.getAdapter() == null) showState();
                     rlInternet.setVisibility(View.GONE);
                     rlMainView.setVisibility(View.VISIBLE);
                 } else {
@@ -313,11 +319,11 @@ public class SelfAssessmentActivity extends AppCompatActivity {
 
             case R.id.btnLoad:
                 if (SharedObjects.isNetworkConnected(SelfAssessmentActivity.this)) {
-                    // stateId is empty whenever position 0 is selected, so both conditions hold
-                    // together only when no state has been picked.
-                    if (spnState.getSelectedItemPosition() == 0 && TextUtils.isEmpty(stateId)) {
+                    // A spinner on its placeholder or an empty id stops Load, so a facility from
+                    // an earlier state is never sent.
+                    if (spnState.getSelectedItemPosition() == 0 || TextUtils.isEmpty(stateId)) {
                         Toast.makeText(SelfAssessmentActivity.this, getString(R.string.please_select_state), Toast.LENGTH_SHORT).show();
-                    } else if (spnFacility.getSelectedItemPosition() == 0 && TextUtils.isEmpty(facilityId)) {
+                    } else if (spnFacility.getSelectedItemPosition() == 0 || TextUtils.isEmpty(facilityId)) {
                         Toast.makeText(SelfAssessmentActivity.this, getString(R.string.please_select_facility), Toast.LENGTH_SHORT).show();
                     } else {
                         startActivity(new Intent(SelfAssessmentActivity.this, SelfAssessmentFormActivity.class)

@@ -86,6 +86,16 @@ public class EmploymentContractActivityTest {
     }
 
     @Test
+    public void retryAfterOpeningOfflineLoadsTheStates() {
+        TestSupport.setOnline(false);
+        EmploymentContractActivity offline = Robolectric.setupActivity(EmploymentContractActivity.class);
+        TestSupport.setOnline(true);
+        offline.onClick(offline.btnRetry);
+        assertEquals(4, offline.spnState.getAdapter().getCount());
+        assertEquals(View.VISIBLE, offline.rlMainView.getVisibility());
+    }
+
+    @Test
     public void thePayGuideOpensInTheViewer() {
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_view_pay_guide));
         WebView webView = ShadowDialog.getLatestDialog().findViewById(R.id.wvPDF);

@@ -77,6 +77,24 @@ public class KPIReportActivityTest {
                 shadowOf(webView).getLastLoadedUrl());
         dialog.findViewById(R.id.btnClose).performClick();
         assertTrue(!dialog.isShowing());
+        // A refused request for another month takes the earlier month's reports off the screen.
+        TestSupport.api().refused.add("get_kpi_report");
+        pickMonth(1, 2026);
+        waitFor(() -> activity.rvKPIReport.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void anAddedReportOpenedOfflineLoadsItsFieldsOnRetry() {
+        FacilityBean.Result facility = new FacilityBean().new Result();
+        facility.setFacility_id("2");
+        facility.setFacility_name("Wattle Grove");
+        TestSupport.setOnline(false);
+        AddKPIReportActivity add = Robolectric.buildActivity(AddKPIReportActivity.class, new Intent()
+                .putExtra(AppConstants.INTENT_FACILITY, facility).putExtra(AppConstants.INTENT_MONTH_YEAR, "12-2026")).setup().get();
+        assertEquals(View.VISIBLE, add.rlInternet.getVisibility());
+        TestSupport.setOnline(true);
+        add.onClick(add.findViewById(R.id.btnRetry));
+        waitFor(() -> add.btnSubmit.getVisibility() == View.VISIBLE && add.rvKPIReport.getChildCount() == 3);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.pelsatra.majestic.toolboxeducation.self_assessment;
 
 import static com.pelsatra.majestic.toolboxeducation.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelfAssessmentActivityTest {
@@ -55,6 +58,20 @@ public class SelfAssessmentActivityTest {
     }
 
     @Test
+    public void aRefusedFacilityRequestLeavesNoFacilityToLoad() {
+        SelfAssessmentActivity activity = Robolectric.setupActivity(SelfAssessmentActivity.class);
+        activity.spnState.setSelection(1);
+        waitFor(() -> activity.spnFacility.getAdapter() != null);
+        activity.spnFacility.setSelection(1);
+        waitFor(() -> activity.btnLoad.getVisibility() == View.VISIBLE);
+        TestSupport.api().refused.add("get_facility_module_wise");
+        activity.spnState.setSelection(2);
+        waitFor(() -> activity.spnFacility.getCount() == 1);
+        assertEquals(activity.getString(R.string.no_facility_for_state), activity.spnFacility.getItemAtPosition(0).toString());
+        assertEquals(View.GONE, activity.btnLoad.getVisibility());
+    }
+
+    @Test
     public void loadOpensTheSelfAssessmentFormPage() throws Exception {
         SelfAssessmentActivity activity = Robolectric.setupActivity(SelfAssessmentActivity.class);
         activity.spnState.setSelection(1);
@@ -78,6 +95,59 @@ public class SelfAssessmentActivityTest {
         btnLoad.performClick();
         waitFor(() -> true);
         checkFormPage(shadowOf(activity).getNextStartedActivity(), RATSelfAssessmentFormActivity.class, "rat_self_assessment", "Elm Court");
+    }
+
+    @Test
+    public void ratLoadNeverSendsAFacilityUnderAnotherState() {
+        RATSelfAssessmentActivity activity = Robolectric.setupActivity(RATSelfAssessmentActivity.class);
+        Spinner spnState = activity.findViewById(R.id.spnState);
+        Spinner spnFacility = activity.findViewById(R.id.spnFacility);
+        View btnLoad = activity.findViewById(R.id.btnLoad);
+        spnState.setSelection(1);
+        waitFor(() -> spnFacility.getAdapter() != null);
+        spnFacility.setSelection(1);
+        waitFor(() -> btnLoad.getVisibility() == View.VISIBLE);
+        // While the next state's facilities are on their way.
+        TestSupport.api().hold = new CountDownLatch(1);
+        try {
+            spnState.setSelection(2);
+            waitFor(() -> true);
+            btnLoad.performClick();
+            waitFor(() -> true);
+            assertEquals(activity.getString(R.string.please_select_facility), ShadowToast.getTextOfLatestToast());
+        } finally {
+            TestSupport.api().hold.countDown();
+            TestSupport.api().hold = null;
+        }
+        waitFor(() -> "Elm Court".equals(spnFacility.getItemAtPosition(1).toString()));
+        // When the facility request for another state is refused.
+        TestSupport.api().refused.add("get_facility_module_wise");
+        spnState.setSelection(1);
+        waitFor(() -> spnFacility.getCount() == 1);
+        assertEquals(activity.getString(R.string.no_facility_for_state), spnFacility.getItemAtPosition(0).toString());
+        assertEquals(activity.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
+        // When another state is picked off line.
+        TestSupport.api().refused.clear();
+        spnState.setSelection(2);
+        waitFor(() -> spnFacility.getCount() > 1);
+        spnFacility.setSelection(1);
+        waitFor(() -> btnLoad.getVisibility() == View.VISIBLE);
+        TestSupport.setOnline(false);
+        spnState.setSelection(1);
+        waitFor(() -> spnState.getSelectedItemPosition() == 0);
+        assertEquals(View.GONE, btnLoad.getVisibility());
+    }
+
+    @Test
+    public void ratOpenedOfflineLoadsItsStatesOnRetry() {
+        TestSupport.setOnline(false);
+        RATSelfAssessmentActivity activity = Robolectric.setupActivity(RATSelfAssessmentActivity.class);
+        Spinner spnState = activity.findViewById(R.id.spnState);
+        assertNull(spnState.getAdapter());
+        TestSupport.setOnline(true);
+        activity.findViewById(R.id.btnRetry).performClick();
+        waitFor(() -> true);
+        assertEquals(4, spnState.getAdapter().getCount());
     }
 
     private static void checkFormPage(Intent next, Class<? extends Activity> form, String page, String facilityName) throws Exception {
