@@ -59,31 +59,47 @@ public class AddedEquipmentAdapter extends RecyclerView.Adapter<AddedEquipmentAd
     public void onBindViewHolder(@NonNull final AddedEquipmentAdapter.ViewHolder holder, final int position) {
         try {
             final SubmitEquipmentBean.AddEquipment item = list.get(position);
-            // A null or empty field skips setText, so that TextView keeps whatever text it already
-            // has.
+            // A null or empty field clears its TextView, so a reused row shows nothing of the item
+            // it showed before.
             if (!TextUtils.isEmpty(item.getEquipment())) {
                 holder.txtEquipment.setText(item.getEquipment());
+            } else {
+                holder.txtEquipment.setText("");
             }
             if (!TextUtils.isEmpty(item.getSerialNo())) {
                 holder.txtSerialNo.setText(item.getSerialNo());
+            } else {
+                holder.txtSerialNo.setText("");
             }
             if (!TextUtils.isEmpty(item.getTestTagDate())) {
                 holder.txtTagDate.setText(item.getTestTagDate());
+            } else {
+                holder.txtTagDate.setText("");
             }
             if (!TextUtils.isEmpty(item.getTestTagNo())) {
                 holder.txtTagNo.setText(item.getTestTagNo());
+            } else {
+                holder.txtTagNo.setText("");
             }
             if (!TextUtils.isEmpty(item.getWheelIntact())) {
                 holder.txtWheels.setText(item.getWheelIntact());
+            } else {
+                holder.txtWheels.setText("");
             }
             if (!TextUtils.isEmpty(item.getMachineIsClean())) {
                 holder.txtMachine.setText(item.getMachineIsClean());
+            } else {
+                holder.txtMachine.setText("");
             }
             if (!TextUtils.isEmpty(item.getElectricallyFunction())) {
                 holder.txtElectrical.setText(item.getElectricallyFunction());
+            } else {
+                holder.txtElectrical.setText("");
             }
             if (!TextUtils.isEmpty(item.getPartsIntact())) {
                 holder.txtParts.setText(item.getPartsIntact());
+            } else {
+                holder.txtParts.setText("");
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -78,27 +78,43 @@ public class AddedEquipmentAdapter1 extends RecyclerView.Adapter<RecyclerView.Vi
                 final SubmitEquipmentBean.AddEquipment item = list.get(position);
                 if (!TextUtils.isEmpty(item.getEquipment())) {
                     holder.txtEquipment.setText(item.getEquipment());
+                } else {
+                    holder.txtEquipment.setText("");
                 }
                 if (!TextUtils.isEmpty(item.getSerialNo())) {
                     holder.txtSerialNo.setText(item.getSerialNo());
+                } else {
+                    holder.txtSerialNo.setText("");
                 }
                 if (!TextUtils.isEmpty(item.getTestTagDate())) {
                     holder.txtTagDate.setText(item.getTestTagDate());
+                } else {
+                    holder.txtTagDate.setText("");
                 }
                 if (!TextUtils.isEmpty(item.getTestTagNo())) {
                     holder.txtTagNo.setText(item.getTestTagNo());
+                } else {
+                    holder.txtTagNo.setText("");
                 }
                 if (!TextUtils.isEmpty(item.getWheelIntact())) {
                     holder.txtWheels.setText(item.getWheelIntact());
+                } else {
+                    holder.txtWheels.setText("");
                 }
                 if (!TextUtils.isEmpty(item.getMachineIsClean())) {
                     holder.txtMachine.setText(item.getMachineIsClean());
+                } else {
+                    holder.txtMachine.setText("");
                 }
                 if (!TextUtils.isEmpty(item.getElectricallyFunction())) {
                     holder.txtElectrical.setText(item.getElectricallyFunction());
+                } else {
+                    holder.txtElectrical.setText("");
                 }
                 if (!TextUtils.isEmpty(item.getPartsIntact())) {
                     holder.txtParts.setText(item.getPartsIntact());
+                } else {
+                    holder.txtParts.setText("");
                 }
 
                 // The adapter's context must be an EquipmentFormActivity, or this cast fails when

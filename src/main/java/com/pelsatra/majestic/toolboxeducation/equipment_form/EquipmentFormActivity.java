@@ -387,12 +387,13 @@ public class EquipmentFormActivity extends AppCompatActivity {
                     btnAdd.setVisibility(View.GONE);
                 } else {
                     if (SharedObjects.isNetworkConnected(EquipmentFormActivity.this)) {
-                        // stateId is set only after the network check passes. When offline, the
-                        // previous value is kept.
+                        // stateId is set only after the network check passes. When offline, the pick
+                        // goes back to the placeholder.
                         stateId = arrState.get(position).getState_id();
                         getFacility(stateId);
                     } else {
                         SharedObjects.showAlertDialog(EquipmentFormActivity.this, getString(R.string.err_internet));
+                        spnState.setSelection(0);
                     }
                 }
             }
@@ -615,11 +616,9 @@ public class EquipmentFormActivity extends AppCompatActivity {
                     submitEquipmentBean.setState_id(arrState.get(spnState.getSelectedItemPosition()).getState_id());
                     submitEquipmentBean.setState_name(arrState.get(spnState.getSelectedItemPosition()).getState_name());
                     submitEquipmentBean.setTitle("Equipment Maintenance Form");
-                    // selectedDate is the last date confirmed in the date picker during this
-                    // activity. It stays "" if the picker was never confirmed, for example when
-                    // only server-loaded rows were submitted.
-                    submitEquipmentBean.setDate(selectedDate);
-                    // The time is taken when submit is pressed, in the 12-hour format.
+                    // The date and time are taken when submit is pressed, the time in the 12-hour
+                    // format.
+                    submitEquipmentBean.setDate(SharedObjects.getTodaysDate(AppConstants.DateFormats.DATE_FORMAT_DASH));
                     submitEquipmentBean.setTime(SharedObjects.getTodaysDate(AppConstants.DateFormats.TIME_FORMAT_12));
                     submitEquipmentBean.setEquipmentArrayList(arrAddedEquipment);
                     submitEquipmentReport(submitEquipmentBean);

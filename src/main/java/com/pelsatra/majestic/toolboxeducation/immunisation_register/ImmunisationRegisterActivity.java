@@ -132,6 +132,11 @@ public class ImmunisationRegisterActivity extends AppCompatActivity {
 
     private void showConnectionPanel() {
         boolean online = SharedObjects.isNetworkConnected(this);
+        if (online && rlInternet.getVisibility() == View.VISIBLE && spnState.getAdapter() == null) {
+            showState();
+            getEmployees();
+            getVaccinationTypes();
+        }
         rlInternet.setVisibility(online ? View.GONE : View.VISIBLE);
         rlMainView.setVisibility(online ? View.VISIBLE : View.GONE);
     }
@@ -150,6 +155,7 @@ public class ImmunisationRegisterActivity extends AppCompatActivity {
                     sharedObjects.getFacilities(ImmunisationRegisterActivity.this, arrState.get(position).getState_id(), list -> setFacilityAdapter(list));
                 } else {
                     SharedObjects.showAlertDialog(ImmunisationRegisterActivity.this, getString(R.string.err_internet));
+                    spnState.setSelection(0);
                 }
             }
 

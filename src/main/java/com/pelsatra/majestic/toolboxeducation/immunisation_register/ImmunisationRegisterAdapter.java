@@ -232,9 +232,13 @@ public class ImmunisationRegisterAdapter extends RecyclerView.Adapter<RecyclerVi
                         }
                     });
                 } else {
-                    // Saved entries get TYPE_NULL, so the keyboard offers no text input for them.
+                    // Saved entries get TYPE_NULL, so the keyboard offers no text input for them,
+                    // and no dialog opens from a tap on them.
                     itemViewHolder.edtVaccinationType.setInputType(InputType.TYPE_NULL);
                     itemViewHolder.edtComment.setInputType(InputType.TYPE_NULL);
+                    itemViewHolder.txtVaccinationType.setOnClickListener(null);
+                    itemViewHolder.txtStaffName.setOnClickListener(null);
+                    itemViewHolder.txtDate.setOnClickListener(null);
                 }
             }
         } catch (Exception ex) {

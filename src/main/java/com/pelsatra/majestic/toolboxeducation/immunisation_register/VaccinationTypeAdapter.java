@@ -108,6 +108,9 @@ public class VaccinationTypeAdapter extends RecyclerView.Adapter<VaccinationType
             @Override
             protected Filter.FilterResults performFiltering(CharSequence constraint) {
                 String charString = constraint.toString();
+                // A local list: this runs on a worker thread, and the shown list is replaced only
+                // in publishResults, on the main thread.
+                ArrayList<VaccinationBean.Result> listFilter;
                 // An empty query restores every item in a fresh copy. Otherwise matching is a
                 // case-insensitive substring test, e.g. "flu" matches "Influenza".
                 if (charString.isEmpty()) {
@@ -116,9 +119,8 @@ public class VaccinationTypeAdapter extends RecyclerView.Adapter<VaccinationType
                 } else {
                     ArrayList<VaccinationBean.Result> filteredList = new ArrayList<>();
                     for (VaccinationBean.Result obj : list) {
-                        // Every item needs a non-null name here, because getName is lowercased
-                        // without a check.
-                        if (obj.getName().toLowerCase().contains(charString.toLowerCase())) {
+                        // An item without a name matches no query.
+                        if (!TextUtils.isEmpty(obj.getName()) && obj.getName().toLowerCase().contains(charString.toLowerCase())) {
                             filteredList.add(obj);
                         }
                     }

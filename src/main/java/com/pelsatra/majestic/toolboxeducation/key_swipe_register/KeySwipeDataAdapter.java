@@ -142,7 +142,7 @@ public class KeySwipeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 // Only rows with id "0" accept typed input and open the staff and date pickers.
                 // Other rows keep their values on screen with TYPE_NULL, so no soft keyboard opens
-                // for them.
+                // for them, and no picker opens from a tap on them.
                 if (addKeySwipe.getId().equals("0")) {
                     itemViewHolder.edtNoOfKeys.setInputType(InputType.TYPE_CLASS_TEXT);
                     itemViewHolder.edtRegNo.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -165,6 +165,8 @@ public class KeySwipeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     itemViewHolder.edtRegNo.setInputType(InputType.TYPE_NULL);
                     itemViewHolder.edtComment.setInputType(InputType.TYPE_NULL);
                     itemViewHolder.edtIssuingPerson.setInputType(InputType.TYPE_NULL);
+                    itemViewHolder.txtStaffName.setOnClickListener(null);
+                    itemViewHolder.txtDate.setOnClickListener(null);
                 }
             }
 

@@ -214,7 +214,8 @@ public class KeySwipeRegisterActivity extends AppCompatActivity {
         EditText edtSearch = (EditText) dialogDate.findViewById(R.id.edtSearch);
         ImageView imgClose = (ImageView) dialogDate.findViewById(R.id.imgClose);
         txtStaffError = (TextView) dialogDate.findViewById(R.id.txtStaffError);
-        // With no employees loaded no adapter is attached, so the dialog list stays empty.
+        // With no employees loaded no adapter is attached, and the error text shows instead of
+        // the list.
         if (arrEmployee.size() > 0) {
             staffAdapter = new StaffAdapter(arrEmployee, this);
             rvStaff.setAdapter(staffAdapter);
@@ -241,8 +242,8 @@ public class KeySwipeRegisterActivity extends AppCompatActivity {
             txtStaffError.setVisibility(View.GONE);
             rvStaff.setVisibility(View.VISIBLE);
         } else {
-            txtStaffError.setVisibility(View.GONE);
-            rvStaff.setVisibility(View.VISIBLE);
+            txtStaffError.setVisibility(View.VISIBLE);
+            rvStaff.setVisibility(View.GONE);
         }
 
 
@@ -324,12 +325,13 @@ public class KeySwipeRegisterActivity extends AppCompatActivity {
                     hideShowSubmitButton(false);
                     rvKeySwipe.setVisibility(View.GONE);
                     if (SharedObjects.isNetworkConnected(KeySwipeRegisterActivity.this)) {
-                        // stateId is only updated when online. Offline, the previous value
-                        // remains.
+                        // stateId is only updated when online. Offline, the pick goes back to
+                        // the placeholder.
                         stateId = arrState.get(position).getState_id();
                         getFacility(stateId);
                     } else {
                         SharedObjects.showAlertDialog(KeySwipeRegisterActivity.this, getString(R.string.err_internet));
+                        spnState.setSelection(0);
                     }
                 }
             }
@@ -412,9 +414,11 @@ public class KeySwipeRegisterActivity extends AppCompatActivity {
         spnFacility.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Changing facility also discards unsaved rows, including ones added with the fab.
+                // Changing facility also discards unsaved rows, including ones added with the fab,
+                // and takes them off the screen.
                 keySwipeDataAdapter = null;
                 arrKeySwipeData = new ArrayList<>();
+                setKeySwipeDataAdapter();
                 if (position == 0) {
                     btnLoadDetail.setVisibility(View.GONE);
                     fabAdd.hide();
@@ -472,6 +476,7 @@ public class KeySwipeRegisterActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (SharedObjects.isNetworkConnected(KeySwipeRegisterActivity.this)) {
+            if (rlInternet.getVisibility() == View.VISIBLE && arrEmployee.isEmpty()) getEmployees();
             rlInternet.setVisibility(View.GONE);
             rlMainView.setVisibility(View.VISIBLE);
         } else {
@@ -483,9 +488,10 @@ public class KeySwipeRegisterActivity extends AppCompatActivity {
     @OnClick({R.id.btnSubmit, R.id.btnLoadDetail, R.id.btnRetry, R.id.fabAdd})
     public void onClick(View view) {
         switch (view.getId()) {
-            // Retry only switches the panels. It does not reload states, facilities or rows.
+            // Retry switches the panels, and loads the employees if they never arrived.
             case R.id.btnRetry:
                 if (SharedObjects.isNetworkConnected(KeySwipeRegisterActivity.this)) {
+                    if (rlInternet.getVisibility() == View.VISIBLE && arrEmployee.isEmpty()) getEmployees();
                     rlInternet.setVisibility(View.GONE);
                     rlMainView.setVisibility(View.VISIBLE);
                 } else {
@@ -714,8 +720,8 @@ public class KeySwipeRegisterActivity extends AppCompatActivity {
                                 }
 
                                 arrKeySwipeData.addAll(mArrData);
-                                setKeySwipeDataAdapter();
                             }
+                            setKeySwipeDataAdapter();
                         } else {
                             // A failed status clears the rows on screen and hides the submit
                             // button.

@@ -161,6 +161,7 @@ public class WipeDownChecklistActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         boolean online = SharedObjects.isNetworkConnected(this);
+        if (online && rlInternet.getVisibility() == View.VISIBLE && spnState.getAdapter() == null) showState();
         rlInternet.setVisibility(online ? View.GONE : View.VISIBLE);
         rlMainView.setVisibility(online ? View.VISIBLE : View.GONE);
     }
@@ -186,6 +187,7 @@ public class WipeDownChecklistActivity extends AppCompatActivity {
                     }
                 } else {
                     SharedObjects.showAlertDialog(WipeDownChecklistActivity.this, getString(R.string.err_internet));
+                    spnState.setSelection(0);
                 }
             }
 

@@ -61,6 +61,8 @@ public class WipeDownChecklistAdapter extends RecyclerView.Adapter<WipeDownCheck
         WipeDown wipeDown = list.get(position);
         if (!TextUtils.isEmpty(wipeDown.getTitle())) {
             holder.txtName.setText(wipeDown.getTitle());
+        } else {
+            holder.txtName.setText("");
         }
 
         //-------------------- Toggle button --------------------

@@ -13,13 +13,19 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.pelsatra.majestic.toolboxeducation.R;
 import com.pelsatra.majestic.toolboxeducation.TestSupport;
+import com.pelsatra.majestic.toolboxeducation.bean.SubmitEquipmentBean;
+import com.pelsatra.majestic.toolboxeducation.utils.AppConstants;
+import com.pelsatra.majestic.toolboxeducation.utils.SharedObjects;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class EquipmentFormActivityTest {
@@ -99,11 +108,40 @@ public class EquipmentFormActivityTest {
         activity.onClick(activity.btnSubmit);
         waitFor(() -> activity.btnSubmit.getVisibility() == View.GONE);
         assertEquals(activity.getString(R.string.saved_success, activity.getString(R.string.equipment_maintenance)), ShadowToast.getTextOfLatestToast());
+        String today = SharedObjects.getTodaysDate(AppConstants.DateFormats.DATE_FORMAT_DASH);
+        for (JsonElement row : TestSupport.api().data.getAsJsonArray("equipment")) {
+            if (row.getAsJsonObject().get("equipment").getAsString().equals("Vacuum")) {
+                assertEquals(today, row.getAsJsonObject().get("report_date").getAsString());
+            }
+        }
 
         loadFacility(2);
         waitFor(() -> activity.rvEquipments.getChildCount() == 1);
         assertEquals("Vacuum", rowText(0, R.id.txtEquipment));
         assertEquals("V-10", rowText(0, R.id.txtSerialNo));
+    }
+
+    @Test
+    public void aReusedRowShowsNothingOfAnEmptyField() {
+        SubmitEquipmentBean bean = new SubmitEquipmentBean();
+        SubmitEquipmentBean.AddEquipment full = bean.new AddEquipment(), partial = bean.new AddEquipment();
+        full.setEquipment("Vacuum");
+        full.setSerialNo("V-9");
+        full.setIsDeleted("0");
+        partial.setEquipment("Mop");
+        partial.setIsDeleted("0");
+        ArrayList<SubmitEquipmentBean.AddEquipment> list = new ArrayList<>(Arrays.asList(full, partial));
+        AddedEquipmentAdapter1 shown = new AddedEquipmentAdapter1(list, activity);
+        FrameLayout parent = new FrameLayout(activity);
+        RecyclerView.ViewHolder holder = shown.onCreateViewHolder(parent, 1);
+        shown.onBindViewHolder(holder, 0);
+        shown.onBindViewHolder(holder, 1);
+        assertEquals("", ((TextView) holder.itemView.findViewById(R.id.txtSerialNo)).getText().toString());
+        AddedEquipmentAdapter other = new AddedEquipmentAdapter(list, activity);
+        AddedEquipmentAdapter.ViewHolder otherHolder = other.onCreateViewHolder(parent, 0);
+        other.onBindViewHolder(otherHolder, 0);
+        other.onBindViewHolder(otherHolder, 1);
+        assertEquals("", ((TextView) otherHolder.itemView.findViewById(R.id.txtSerialNo)).getText().toString());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.pelsatra.majestic.toolboxeducation.immunisation_register;
 
 import static com.pelsatra.majestic.toolboxeducation.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,14 @@ public class ImmunisationRegisterActivityTest {
         assertEquals("Influenza", text(0, R.id.txtVaccinationType));
         assertEquals(0, ((EditText) row(0).findViewById(R.id.edtComment)).getInputType());
         assertEquals(View.VISIBLE, activity.btnSubmit.getVisibility());
+        // A saved row shown in a holder that held a new row opens no dialog.
+        activity.fabAdd.performClick();
+        waitFor(() -> activity.rvImmunisation.getChildCount() == 2);
+        RecyclerView.ViewHolder holder = activity.rvImmunisation.getChildViewHolder(row(1));
+        ((ImmunisationRegisterAdapter) activity.rvImmunisation.getAdapter()).onBindViewHolder(holder, 0);
+        Dialog before = ShadowDialog.getLatestDialog();
+        holder.itemView.findViewById(R.id.txtStaffName).performClick();
+        assertSame(before, ShadowDialog.getLatestDialog());
     }
 
     @Test

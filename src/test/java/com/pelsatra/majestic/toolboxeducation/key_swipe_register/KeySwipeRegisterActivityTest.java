@@ -2,6 +2,7 @@ package com.pelsatra.majestic.toolboxeducation.key_swipe_register;
 
 import static com.pelsatra.majestic.toolboxeducation.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -59,6 +60,23 @@ public class KeySwipeRegisterActivityTest {
         assertEquals("", AppConstants.facilityIdFromFacilityManagement);
         assertEquals("Wattle Grove", activity.spnFacility.getSelectedItem().toString());
         assertEquals("Zoe Young", ((TextView) row(0).findViewById(R.id.txtStaffName)).getText().toString());
+    }
+
+    @Test
+    public void savedRowsOpenNoPickerAndLeaveWithTheirFacility() {
+        open(1, 2);
+        waitFor(() -> activity.rvKeySwipe.getChildCount() == 1);
+        activity.onClick(activity.fabAdd);
+        waitFor(() -> activity.rvKeySwipe.getChildCount() == 2);
+        RecyclerView.ViewHolder holder = activity.rvKeySwipe.getChildViewHolder(row(1));
+        ((KeySwipeDataAdapter) activity.rvKeySwipe.getAdapter()).onBindViewHolder(holder, 0);
+        Dialog before = ShadowDialog.getLatestDialog();
+        holder.itemView.findViewById(R.id.txtStaffName).performClick();
+        assertSame(before, ShadowDialog.getLatestDialog());
+
+        activity.spnFacility.setSelection(0);
+        waitFor(() -> activity.rvKeySwipe.getVisibility() == View.GONE);
+        assertEquals(View.GONE, activity.btnSubmit.getVisibility());
     }
 
     @Test
