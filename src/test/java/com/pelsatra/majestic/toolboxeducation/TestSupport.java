@@ -14,6 +14,7 @@ import com.pelsatra.majestic.toolboxeducation.utils.SharedObjects;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import apistandin.ApiStandIn;
@@ -58,6 +59,17 @@ public final class TestSupport {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** Runs the steps while the stand-in holds its replies, as on a slow network, then lets them go. */
+    public static void whileHeld(Runnable steps) {
+        api.hold = new CountDownLatch(1);
+        try {
+            steps.run();
+        } finally {
+            api.hold.countDown();
+            api.hold = null;
+        }
     }
 
     /** Reads a page of the stand-in as a web view would, posting the form body when one is given. */

@@ -115,11 +115,7 @@ public class ImmunisationRegisterActivity extends AppCompatActivity {
         btnSubmit.setOnClickListener(v -> submit());
         sharedObjects = new SharedObjects(this);
         rlFacility.setVisibility(View.GONE);
-        if (SharedObjects.isNetworkConnected(this)) {
-            showState();
-            getEmployees();
-            getVaccinationTypes();
-        } else {
+        if (!SharedObjects.isNetworkConnected(this)) {
             SharedObjects.showAlertDialog(this, getString(R.string.err_internet));
         }
     }
@@ -132,7 +128,8 @@ public class ImmunisationRegisterActivity extends AppCompatActivity {
 
     private void showConnectionPanel() {
         boolean online = SharedObjects.isNetworkConnected(this);
-        if (online && rlInternet.getVisibility() == View.VISIBLE && spnState.getAdapter() == null) {
+        // The lists load on the first resume or Retry with a connection.
+        if (online && spnState.getAdapter() == null) {
             showState();
             getEmployees();
             getVaccinationTypes();

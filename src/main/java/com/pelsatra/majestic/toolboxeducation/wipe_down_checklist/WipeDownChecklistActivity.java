@@ -150,9 +150,7 @@ public class WipeDownChecklistActivity extends AppCompatActivity {
         rlFacility.setVisibility(View.GONE);
         llData.setVisibility(View.GONE);
         llForNSW.setVisibility(View.GONE);
-        if (SharedObjects.isNetworkConnected(this)) {
-            showState();
-        } else {
+        if (!SharedObjects.isNetworkConnected(this)) {
             SharedObjects.showAlertDialog(this, getString(R.string.err_internet));
         }
     }
@@ -161,7 +159,8 @@ public class WipeDownChecklistActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         boolean online = SharedObjects.isNetworkConnected(this);
-        if (online && rlInternet.getVisibility() == View.VISIBLE && spnState.getAdapter() == null) showState();
+        // The states load on the first resume or Retry with a connection.
+        if (online && spnState.getAdapter() == null) showState();
         rlInternet.setVisibility(online ? View.GONE : View.VISIBLE);
         rlMainView.setVisibility(online ? View.VISIBLE : View.GONE);
     }

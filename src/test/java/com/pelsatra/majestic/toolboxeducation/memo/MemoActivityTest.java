@@ -27,8 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.CountDownLatch;
-
 @RunWith(RobolectricTestRunner.class)
 public class MemoActivityTest {
     private MemoActivity activity;
@@ -89,17 +87,13 @@ public class MemoActivityTest {
         assertEquals("Rose Park", next.getStringExtra(AppConstants.INTENT_FACILITY_NAME));
         // While another state's lists are on their way, Load sends nothing of the first state.
         Object memos = activity.spnMemo.getAdapter();
-        TestSupport.api().hold = new CountDownLatch(1);
-        try {
+        TestSupport.whileHeld(() -> {
             activity.spnState.setSelection(2);
             waitFor(() -> true);
             activity.onClick(activity.btnLoad);
             assertEquals(activity.getString(R.string.please_select_facility), ShadowToast.getTextOfLatestToast());
             assertEquals(null, shadowOf(activity).getNextStartedActivity());
-        } finally {
-            TestSupport.api().hold.countDown();
-            TestSupport.api().hold = null;
-        }
+        });
         waitFor(() -> activity.spnMemo.getAdapter() != memos && "Elm Court".equals(activity.spnFacility.getItemAtPosition(1).toString()));
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         activity.onClick(activity.btnLoad);

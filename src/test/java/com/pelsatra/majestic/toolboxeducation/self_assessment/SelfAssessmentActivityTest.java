@@ -29,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.CountDownLatch;
-
 @RunWith(RobolectricTestRunner.class)
 public class SelfAssessmentActivityTest {
     @Before
@@ -108,17 +106,13 @@ public class SelfAssessmentActivityTest {
         spnFacility.setSelection(1);
         waitFor(() -> btnLoad.getVisibility() == View.VISIBLE);
         // While the next state's facilities are on their way.
-        TestSupport.api().hold = new CountDownLatch(1);
-        try {
+        TestSupport.whileHeld(() -> {
             spnState.setSelection(2);
             waitFor(() -> true);
             btnLoad.performClick();
             waitFor(() -> true);
             assertEquals(activity.getString(R.string.please_select_facility), ShadowToast.getTextOfLatestToast());
-        } finally {
-            TestSupport.api().hold.countDown();
-            TestSupport.api().hold = null;
-        }
+        });
         waitFor(() -> "Elm Court".equals(spnFacility.getItemAtPosition(1).toString()));
         // When the facility request for another state is refused.
         TestSupport.api().refused.add("get_facility_module_wise");
