@@ -25,10 +25,10 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 public class KeySwipeRegisterActivity_ViewBinding implements Unbinder {
     private KeySwipeRegisterActivity target;
 
-    private View view7f090056;
-    private View view7f09005b;
-    private View view7f0900ae;
-    private View view7f090059;
+    private View btnLoadDetailView;
+    private View btnSubmitView;
+    private View fabAddView;
+    private View btnRetryView;
 
     @UiThread
     public KeySwipeRegisterActivity_ViewBinding(KeySwipeRegisterActivity target) {
@@ -51,7 +51,7 @@ public class KeySwipeRegisterActivity_ViewBinding implements Unbinder {
         // and method for that error message.
         view = Utils.findRequiredView(source, R.id.btnLoadDetail, "field 'btnLoadDetail' and method 'onClick'");
         target.btnLoadDetail = Utils.castView(view, R.id.btnLoadDetail, "field 'btnLoadDetail'", Button.class);
-        view7f090056 = view;
+        btnLoadDetailView = view;
         // DebouncingOnClickListener ignores further clicks until the current click has been
         // handled, so a quick double tap calls onClick once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class KeySwipeRegisterActivity_ViewBinding implements Unbinder {
         target.rlMainView = Utils.findRequiredViewAsType(source, R.id.rlMainView, "field 'rlMainView'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit' and method 'onClick'");
         target.btnSubmit = Utils.castView(view, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
-        view7f09005b = view;
+        btnSubmitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -74,7 +74,7 @@ public class KeySwipeRegisterActivity_ViewBinding implements Unbinder {
         target.rvKeySwipe = Utils.findRequiredViewAsType(source, R.id.rvKeySwipe, "field 'rvKeySwipe'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.fabAdd, "field 'fabAdd' and method 'onClick'");
         target.fabAdd = Utils.castView(view, R.id.fabAdd, "field 'fabAdd'", FloatingActionButton.class);
-        view7f0900ae = view;
+        fabAddView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -84,7 +84,7 @@ public class KeySwipeRegisterActivity_ViewBinding implements Unbinder {
         // btnRetry has no field in the activity and only gets a click listener. The view is kept
         // here so unbind can remove that listener.
         view = Utils.findRequiredView(source, R.id.btnRetry, "method 'onClick'");
-        view7f090059 = view;
+        btnRetryView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -115,13 +115,13 @@ public class KeySwipeRegisterActivity_ViewBinding implements Unbinder {
 
         // Removing the listeners stops the views from holding the activity through their click
         // callbacks.
-        view7f090056.setOnClickListener(null);
-        view7f090056 = null;
-        view7f09005b.setOnClickListener(null);
-        view7f09005b = null;
-        view7f0900ae.setOnClickListener(null);
-        view7f0900ae = null;
-        view7f090059.setOnClickListener(null);
-        view7f090059 = null;
+        btnLoadDetailView.setOnClickListener(null);
+        btnLoadDetailView = null;
+        btnSubmitView.setOnClickListener(null);
+        btnSubmitView = null;
+        fabAddView.setOnClickListener(null);
+        fabAddView = null;
+        btnRetryView.setOnClickListener(null);
+        btnRetryView = null;
     }
 }

@@ -22,9 +22,9 @@ import com.pelsatra.majestic.toolboxeducation.R;
 public class AddKPIReportActivity_ViewBinding implements Unbinder {
   private AddKPIReportActivity target;
 
-  private View view7f09005b;
+  private View btnSubmitView;
 
-  private View view7f090059;
+  private View btnRetryView;
 
   public AddKPIReportActivity_ViewBinding(AddKPIReportActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -41,7 +41,7 @@ public class AddKPIReportActivity_ViewBinding implements Unbinder {
     target.rlMainView = Utils.findRequiredViewAsType(source, R.id.rlMainView, "field 'rlMainView'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit' and method 'onClick'");
     target.btnSubmit = Utils.castView(view, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
-    view7f09005b = view;
+    btnSubmitView = view;
     // Clicks arriving in quick succession are dropped, so a double tap does not submit twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,9 +52,9 @@ public class AddKPIReportActivity_ViewBinding implements Unbinder {
     target.rvKPIReport = Utils.findRequiredViewAsType(source, R.id.rvKPIReport, "field 'rvKPIReport'", RecyclerView.class);
     target.nestedScroll = Utils.findRequiredViewAsType(source, R.id.nestedScroll, "field 'nestedScroll'", NestedScrollView.class);
     target.txtMonth = Utils.findRequiredViewAsType(source, R.id.txtMonth, "field 'txtMonth'", TextView.class);
-    // btnRetry has no field. It is kept only in view7f090059 so unbind can clear its listener.
+    // btnRetry has no field. It is kept only in btnRetryView so unbind can clear its listener.
     view = Utils.findRequiredView(source, R.id.btnRetry, "method 'onClick'");
-    view7f090059 = view;
+    btnRetryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -80,9 +80,9 @@ public class AddKPIReportActivity_ViewBinding implements Unbinder {
     target.txtMonth = null;
 
     // The listeners are removed so the views stop referencing the activity.
-    view7f09005b.setOnClickListener(null);
-    view7f09005b = null;
-    view7f090059.setOnClickListener(null);
-    view7f090059 = null;
+    btnSubmitView.setOnClickListener(null);
+    btnSubmitView = null;
+    btnRetryView.setOnClickListener(null);
+    btnRetryView = null;
   }
 }

@@ -22,9 +22,9 @@ import com.pelsatra.majestic.toolboxeducation.R;
 public class NewSurveyActivityOrg_ViewBinding implements Unbinder {
   private NewSurveyActivityOrg target;
 
-  private View view7f090059;
+  private View btnRetryView;
 
-  private View view7f090055;
+  private View btnLoadView;
 
   public NewSurveyActivityOrg_ViewBinding(NewSurveyActivityOrg target) {
     // Uses the window's decor view as the root, so any view in the activity's layout can be found.
@@ -43,7 +43,7 @@ public class NewSurveyActivityOrg_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btnRetry, "field 'btnRetry' and method 'onClick'");
     target.btnRetry = Utils.castView(view, R.id.btnRetry, "field 'btnRetry'", Button.class);
     // Kept so unbind can remove the listener.
-    view7f090059 = view;
+    btnRetryView = view;
     // The debouncing listener keeps a rapid double tap from calling onClick twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class NewSurveyActivityOrg_ViewBinding implements Unbinder {
     target.spnType = Utils.findRequiredViewAsType(source, R.id.spnType, "field 'spnType'", Spinner.class);
     view = Utils.findRequiredView(source, R.id.btnLoad, "field 'btnLoad' and method 'onClick'");
     target.btnLoad = Utils.castView(view, R.id.btnLoad, "field 'btnLoad'", Button.class);
-    view7f090055 = view;
+    btnLoadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -93,9 +93,9 @@ public class NewSurveyActivityOrg_ViewBinding implements Unbinder {
 
     // Clearing the listeners stops the views from keeping this binding and its former target
     // reachable.
-    view7f090059.setOnClickListener(null);
-    view7f090059 = null;
-    view7f090055.setOnClickListener(null);
-    view7f090055 = null;
+    btnRetryView.setOnClickListener(null);
+    btnRetryView = null;
+    btnLoadView.setOnClickListener(null);
+    btnLoadView = null;
   }
 }
