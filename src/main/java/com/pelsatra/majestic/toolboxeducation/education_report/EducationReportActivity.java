@@ -803,7 +803,7 @@ public class EducationReportActivity extends AppCompatActivity {
         wvPDF.loadUrl("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(filePath));
 
 
-        Button btnClose = (Button) dialog.findViewById(R.id.btnClose);
+        Button btnClose = dialog.findViewById(R.id.btnClose);
 
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -829,7 +829,7 @@ public class EducationReportActivity extends AppCompatActivity {
         Window window1 = dialogDate.getWindow();
         window1.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
-        final DatePicker datePicker = (DatePicker) dialogDate.findViewById(R.id.datePicker);
+        final DatePicker datePicker = dialogDate.findViewById(R.id.datePicker);
 
         // The from text is read as day-month-year split on dashes. Calendar months count from 0,
         // so a month part of 3 becomes index 2.
@@ -851,7 +851,7 @@ public class EducationReportActivity extends AppCompatActivity {
         // The upper bound uses the current time, so today is the latest selectable day.
         datePicker.setMaxDate(Calendar.getInstance().getTimeInMillis());
 
-        Button btnDismissDate = (Button) dialogDate.findViewById(R.id.btnDismissDate);
+        Button btnDismissDate = dialogDate.findViewById(R.id.btnDismissDate);
         btnDismissDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

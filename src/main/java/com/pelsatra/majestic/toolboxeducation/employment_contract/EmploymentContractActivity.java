@@ -1056,8 +1056,8 @@ public class EmploymentContractActivity extends AppCompatActivity {
         int height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialog.getWindow().setLayout(width, height);
 
-        WebView wvPDF = (WebView) dialog.findViewById(R.id.wvPDF);
-        final ProgressBar progressbar = (ProgressBar) dialog.findViewById(R.id.progressbar);
+        WebView wvPDF = dialog.findViewById(R.id.wvPDF);
+        final ProgressBar progressbar = dialog.findViewById(R.id.progressbar);
         // The viewer page needs JavaScript, and so do the scripts injected in onPageFinished.
         wvPDF.getSettings().setJavaScriptEnabled(true);
 
@@ -1079,7 +1079,7 @@ public class EmploymentContractActivity extends AppCompatActivity {
         // The file URL is passed unencoded as the viewer's url parameter.
         wvPDF.loadUrl("http://docs.google.com/gview?embedded=true&url=https://files.example/PAY_GUIDE/" + pdfLnk);
 
-        Button btnClose = (Button) dialog.findViewById(R.id.btnClose);
+        Button btnClose = dialog.findViewById(R.id.btnClose);
 
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override

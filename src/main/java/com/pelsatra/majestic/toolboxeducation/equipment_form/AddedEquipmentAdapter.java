@@ -137,14 +137,14 @@ public class AddedEquipmentAdapter extends RecyclerView.Adapter<AddedEquipmentAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            txtEquipment = (TextView) itemView.findViewById(R.id.txtEquipment);
-            txtSerialNo = (TextView) itemView.findViewById(R.id.txtSerialNo);
-            txtTagDate = (TextView) itemView.findViewById(R.id.txtTagDate);
-            txtTagNo = (TextView) itemView.findViewById(R.id.txtTagNo);
-            txtWheels = (TextView) itemView.findViewById(R.id.txtWheels);
-            txtMachine = (TextView) itemView.findViewById(R.id.txtMachine);
-            txtElectrical = (TextView) itemView.findViewById(R.id.txtElectrical);
-            txtParts = (TextView) itemView.findViewById(R.id.txtParts);
+            txtEquipment = itemView.findViewById(R.id.txtEquipment);
+            txtSerialNo = itemView.findViewById(R.id.txtSerialNo);
+            txtTagDate = itemView.findViewById(R.id.txtTagDate);
+            txtTagNo = itemView.findViewById(R.id.txtTagNo);
+            txtWheels = itemView.findViewById(R.id.txtWheels);
+            txtMachine = itemView.findViewById(R.id.txtMachine);
+            txtElectrical = itemView.findViewById(R.id.txtElectrical);
+            txtParts = itemView.findViewById(R.id.txtParts);
 
         }
     }

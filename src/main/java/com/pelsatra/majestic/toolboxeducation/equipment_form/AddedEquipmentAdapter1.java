@@ -174,15 +174,15 @@ public class AddedEquipmentAdapter1 extends RecyclerView.Adapter<RecyclerView.Vi
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            imgDelete = (ImageView) itemView.findViewById(R.id.imgDelete);
-            txtEquipment = (TextView) itemView.findViewById(R.id.txtEquipment);
-            txtSerialNo = (TextView) itemView.findViewById(R.id.txtSerialNo);
-            txtTagDate = (TextView) itemView.findViewById(R.id.txtTagDate);
-            txtTagNo = (TextView) itemView.findViewById(R.id.txtTagNo);
-            txtWheels = (TextView) itemView.findViewById(R.id.txtWheels);
-            txtMachine = (TextView) itemView.findViewById(R.id.txtMachine);
-            txtElectrical = (TextView) itemView.findViewById(R.id.txtElectrical);
-            txtParts = (TextView) itemView.findViewById(R.id.txtParts);
+            imgDelete = itemView.findViewById(R.id.imgDelete);
+            txtEquipment = itemView.findViewById(R.id.txtEquipment);
+            txtSerialNo = itemView.findViewById(R.id.txtSerialNo);
+            txtTagDate = itemView.findViewById(R.id.txtTagDate);
+            txtTagNo = itemView.findViewById(R.id.txtTagNo);
+            txtWheels = itemView.findViewById(R.id.txtWheels);
+            txtMachine = itemView.findViewById(R.id.txtMachine);
+            txtElectrical = itemView.findViewById(R.id.txtElectrical);
+            txtParts = itemView.findViewById(R.id.txtParts);
 
         }
     }

@@ -272,8 +272,8 @@ public class ImmunisationRegisterAdapter extends RecyclerView.Adapter<RecyclerVi
 
             txtStaffName = itemView.findViewById(R.id.txtStaffName);
             txtDate = itemView.findViewById(R.id.txtDate);
-            txtVaccinationType = (TextView) itemView.findViewById(R.id.txtVaccinationType);
-            rledtVaccinationType = (RelativeLayout) itemView.findViewById(R.id.rledtVaccinationType);
+            txtVaccinationType = itemView.findViewById(R.id.txtVaccinationType);
+            rledtVaccinationType = itemView.findViewById(R.id.rledtVaccinationType);
             edtVaccinationType = itemView.findViewById(R.id.edtVaccinationType);
             edtComment = itemView.findViewById(R.id.edtComment);
             imgDelete = itemView.findViewById(R.id.imgDelete);

@@ -208,12 +208,12 @@ public class KeySwipeRegisterActivity extends AppCompatActivity {
         window.setAttributes(wlp);
         dialogDate.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialogDate.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        rvStaff = (RecyclerView) dialogDate.findViewById(R.id.rvStaff);
-        TextView txtTitle = (TextView) dialogDate.findViewById(R.id.txtTitle);
+        rvStaff = dialogDate.findViewById(R.id.rvStaff);
+        TextView txtTitle = dialogDate.findViewById(R.id.txtTitle);
         txtTitle.setText(getString(R.string.staff));
-        EditText edtSearch = (EditText) dialogDate.findViewById(R.id.edtSearch);
-        ImageView imgClose = (ImageView) dialogDate.findViewById(R.id.imgClose);
-        txtStaffError = (TextView) dialogDate.findViewById(R.id.txtStaffError);
+        EditText edtSearch = dialogDate.findViewById(R.id.edtSearch);
+        ImageView imgClose = dialogDate.findViewById(R.id.imgClose);
+        txtStaffError = dialogDate.findViewById(R.id.txtStaffError);
         // With no employees loaded no adapter is attached, and the error text shows instead of
         // the list.
         if (arrEmployee.size() > 0) {
@@ -891,10 +891,10 @@ public class KeySwipeRegisterActivity extends AppCompatActivity {
         window.setAttributes(wlp);
         dialogDate.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        final DatePicker datePicker = (DatePicker) dialogDate.findViewById(R.id.datePicker);
+        final DatePicker datePicker = dialogDate.findViewById(R.id.datePicker);
         // Capping at the current time keeps future issue dates out of the picker.
         datePicker.setMaxDate(Calendar.getInstance().getTimeInMillis());
-        Button btnDismiss = (Button) dialogDate.findViewById(R.id.btnDismissDate);
+        Button btnDismiss = dialogDate.findViewById(R.id.btnDismissDate);
 
         btnDismiss.setOnClickListener(new View.OnClickListener() {
             @Override

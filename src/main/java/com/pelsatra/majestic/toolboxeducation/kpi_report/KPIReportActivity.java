@@ -401,8 +401,8 @@ public class KPIReportActivity extends AppCompatActivity {
         // Applied after setContentView so the dialog spans the full width and wraps its height.
         dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        WebView wvPDF = (WebView) dialog.findViewById(R.id.wvPDF);
-        final ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.progressbar);
+        WebView wvPDF = dialog.findViewById(R.id.wvPDF);
+        final ProgressBar progressBar = dialog.findViewById(R.id.progressbar);
         wvPDF.getSettings().setJavaScriptEnabled(true);
         wvPDF.setWebViewClient(new WebViewClient() {
             @Override
@@ -420,7 +420,7 @@ public class KPIReportActivity extends AppCompatActivity {
         // splitting the viewer's query.
         wvPDF.loadUrl("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(pdfUrl));
 
-        Button btnClose = (Button) dialog.findViewById(R.id.btnClose);
+        Button btnClose = dialog.findViewById(R.id.btnClose);
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

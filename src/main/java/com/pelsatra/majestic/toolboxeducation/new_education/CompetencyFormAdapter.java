@@ -137,7 +137,7 @@ public class CompetencyFormAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // write follows the current binding.
                         int tag = (int) group.getTag();
                         list.get(tag).checkedId = checkedId;
-                        RadioButton radio = (RadioButton) group.findViewById(checkedId);
+                        RadioButton radio = group.findViewById(checkedId);
                         String selectedLetter = radio.getText().toString();
                         // C, P and N map to "0", "1" and "2". Any other label leaves the type
                         // unchanged.

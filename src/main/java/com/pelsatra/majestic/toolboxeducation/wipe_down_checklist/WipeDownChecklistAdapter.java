@@ -73,7 +73,7 @@ public class WipeDownChecklistAdapter extends RecyclerView.Adapter<WipeDownCheck
                     @Override
                     public void decorate(ToggleSwitchButton button, View v, int position) {
                         // Called once for each toggle position, and only positions 0 and 1 exist.
-                        ImageView imageView = (ImageView) v.findViewById(R.id.image_view);
+                        ImageView imageView = v.findViewById(R.id.image_view);
                         imageView.setImageDrawable(getArrowDrawable(position));
                     }
                 },
