@@ -408,8 +408,8 @@ public class EducationReportActivity extends AppCompatActivity {
                             Gson gson = new Gson();
                             FacilityBean facilityBean = gson.fromJson(response.body().toString(), FacilityBean.class);
                             arrFacility = new ArrayList<>();
-                            FacilityBean facilityBeanClone = new FacilityBean();
-                            FacilityBean.Result resultT = facilityBeanClone.new Result();
+                            FacilityBean facilityBean1 = new FacilityBean();
+                            FacilityBean.Result resultT = facilityBean1.new Result();
                             resultT.setFacility_id("0");
                             resultT.setFacility_name(getString(R.string.please_select_facility));
                             arrFacility.add(resultT);
@@ -472,16 +472,16 @@ public class EducationReportActivity extends AppCompatActivity {
     }
 
     /**
-     * isAll picks the generic "select facility" text; false gives the "no facility for this state"
-     * text. Either way the list holds only this one row, with id "0".
+     * isPleaseSelect picks the generic "select facility" text; false gives the "no facility for
+     * this state" text. Either way the list holds only this one row, with id "0".
      */
-    private void setEmptyFacility(boolean isAll) {
+    private void setEmptyFacility(boolean isPleaseSelect) {
         arrFacility = new ArrayList<>();
-        FacilityBean facilityBeanClone = new FacilityBean();
-        FacilityBean.Result resultT = facilityBeanClone.new Result();
+        FacilityBean facilityBean1 = new FacilityBean();
+        FacilityBean.Result resultT = facilityBean1.new Result();
         resultT.setFacility_id("0");
 
-        if (isAll) {
+        if (isPleaseSelect) {
             resultT.setFacility_name(getString(R.string.please_select_facility));
         } else {
             resultT.setFacility_name(getString(R.string.no_facility_for_state));
@@ -561,13 +561,13 @@ public class EducationReportActivity extends AppCompatActivity {
      * Same pattern as setEmptyFacility: the list holds one row with id "0", titled either "select
      * education" or "no toolbox for this state".
      */
-    private void setEmptyEducation(boolean isAll) {
+    private void setEmptyEducation(boolean isPleaseSelect) {
         arrEducation = new ArrayList<>();
         ToolboxBean toolboxBean1 = new ToolboxBean();
         ToolboxBean.Result resultT = toolboxBean1.new Result();
         resultT.setId("0");
         resultT.setState_id("0");
-        if (isAll) {
+        if (isPleaseSelect) {
             resultT.setTitle(getString(R.string.please_select_education));
         } else {
             resultT.setTitle(getString(R.string.no_toolbox_for_state));

@@ -563,14 +563,14 @@ public class EquipmentFormActivity extends AppCompatActivity {
     }
 
     /**
-     * Always leaves a single placeholder with facility id "0". isEmpty true gives the
+     * Always leaves a single placeholder with facility id "0". isPleaseSelect true gives the
      * please_select_facility text; false gives no_facility_for_state.
      */
-    private void setEmptyFacility(boolean isEmpty) {
+    private void setEmptyFacility(boolean isPleaseSelect) {
         arrFacility = new ArrayList<>();
         FacilityBean.Result result = new FacilityBean().new Result();
         result.setFacility_id("0");
-        if (isEmpty)
+        if (isPleaseSelect)
             result.setFacility_name(getString(R.string.please_select_facility));
         else
             result.setFacility_name(getString(R.string.no_facility_for_state));

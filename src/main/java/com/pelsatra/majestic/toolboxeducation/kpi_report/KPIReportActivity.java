@@ -294,15 +294,15 @@ public class KPIReportActivity extends AppCompatActivity {
     }
 
     /**
-     * isState picks the label only. The id is "0" either way, so this entry always fails the
+     * isPleaseSelect picks the label only. The id is "0" either way, so this entry always fails the
      * facility checks in onClick.
      */
-    private void setEmptyFacility(boolean isState) {
+    private void setEmptyFacility(boolean isPleaseSelect) {
         arrFacility = new ArrayList<>();
         FacilityBean facilityBean = new FacilityBean();
         FacilityBean.Result result = facilityBean.new Result();
         result.setFacility_id("0");
-        if (isState) {
+        if (isPleaseSelect) {
             result.setFacility_name(getString(R.string.please_select_facility));
         } else {
             result.setFacility_name(getString(R.string.no_facility_for_state));

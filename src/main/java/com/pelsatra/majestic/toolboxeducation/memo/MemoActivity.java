@@ -168,11 +168,11 @@ public class MemoActivity extends AppCompatActivity {
             arrState = new ArrayList<>();
 
             LoginBean loginBean = new LoginBean();
-            LoginBean.State_by_module_id dashboardBeanSequenceId = loginBean.new State_by_module_id();
-            dashboardBeanSequenceId.setState_id("0");
-            dashboardBeanSequenceId.setCountry_id("0");
-            dashboardBeanSequenceId.setState_name(getString(R.string.please_select_state));
-            arrState.add(dashboardBeanSequenceId);
+            LoginBean.State_by_module_id state = loginBean.new State_by_module_id();
+            state.setState_id("0");
+            state.setCountry_id("0");
+            state.setState_name(getString(R.string.please_select_state));
+            arrState.add(state);
 
             for (int i = 0; i < sharedObjects.getUserInfo().getState_by_module_id().size(); i++) {
                 arrState.add(sharedObjects.getUserInfo().getState_by_module_id().get(i));
@@ -424,14 +424,14 @@ public class MemoActivity extends AppCompatActivity {
     private void setEmptyFacility(boolean isLoaded) {
         arrFacility = new ArrayList<>();
         FacilityBean facilityBean = new FacilityBean();
-        FacilityBean.Result resultTwo = facilityBean.new Result();
-        resultTwo.setFacility_id("0");
+        FacilityBean.Result result = facilityBean.new Result();
+        result.setFacility_id("0");
         if (isLoaded) {
-            resultTwo.setFacility_name(getString(R.string.please_select_facility));
+            result.setFacility_name(getString(R.string.please_select_facility));
         } else {
-            resultTwo.setFacility_name(getString(R.string.no_facility_for_state));
+            result.setFacility_name(getString(R.string.no_facility_for_state));
         }
-        arrFacility.add(resultTwo);
+        arrFacility.add(result);
     }
 
 

@@ -187,11 +187,11 @@ public class NewSurveyActivity extends AppCompatActivity {
             arrState = new ArrayList<>();
             LoginBean loginBean = new LoginBean();
             // The placeholder uses id "0". Its text asks the user to pick a state.
-            LoginBean.State_by_module_id stateBean_state = loginBean.new State_by_module_id();
-            stateBean_state.setState_id("0");
-            stateBean_state.setCountry_id("0");
-            stateBean_state.setState_name(getString(R.string.please_select_state));
-            arrState.add(stateBean_state);
+            LoginBean.State_by_module_id state_by_module_id = loginBean.new State_by_module_id();
+            state_by_module_id.setState_id("0");
+            state_by_module_id.setCountry_id("0");
+            state_by_module_id.setState_name(getString(R.string.please_select_state));
+            arrState.add(state_by_module_id);
 
             for (int i = 0; i < sharedObjects.getUserInfo().getState_by_module_id().size(); i++) {
                 arrState.add(sharedObjects.getUserInfo().getState_by_module_id().get(i));
@@ -276,10 +276,10 @@ public class NewSurveyActivity extends AppCompatActivity {
 
                             arrFacility = new ArrayList<>();
                             FacilityBean facilityBean1 = new FacilityBean();
-                            FacilityBean.Result stateBean_state = facilityBean1.new Result();
-                            stateBean_state.setFacility_id("0");
-                            stateBean_state.setFacility_name(getString(R.string.please_select_facility));
-                            arrFacility.add(stateBean_state);
+                            FacilityBean.Result result = facilityBean1.new Result();
+                            result.setFacility_id("0");
+                            result.setFacility_name(getString(R.string.please_select_facility));
+                            arrFacility.add(result);
 
                             for (int i = 0; i < facilityBean.getResult().size(); i++) {
                                 arrFacility.add(facilityBean.getResult().get(i));
@@ -359,17 +359,17 @@ public class NewSurveyActivity extends AppCompatActivity {
      * Replaces the list with just a placeholder. True gives the "please select" text, false gives
      * "no facility for this state".
      */
-    private void setEmptyFacility(boolean isProgressive) {
+    private void setEmptyFacility(boolean isPleaseSelect) {
         arrFacility = new ArrayList<>();
         FacilityBean facilityBean = new FacilityBean();
-        FacilityBean.Result stateBean_state = facilityBean.new Result();
-        stateBean_state.setFacility_id("0");
-        if (isProgressive) {
-            stateBean_state.setFacility_name(getString(R.string.please_select_facility));
+        FacilityBean.Result result = facilityBean.new Result();
+        result.setFacility_id("0");
+        if (isPleaseSelect) {
+            result.setFacility_name(getString(R.string.please_select_facility));
         } else {
-            stateBean_state.setFacility_name(getString(R.string.no_facility_for_state));
+            result.setFacility_name(getString(R.string.no_facility_for_state));
         }
-        arrFacility.add(stateBean_state);
+        arrFacility.add(result);
     }
 
     /**
