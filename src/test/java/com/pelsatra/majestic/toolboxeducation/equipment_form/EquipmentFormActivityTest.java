@@ -149,7 +149,7 @@ public class EquipmentFormActivityTest {
         activity.spnEquipmentSelection.setSelection(2);
         waitFor(() -> activity.rlEquipmentManual.getVisibility() == View.VISIBLE);
         activity.spnEquipmentManual.setSelection(1);
-        waitFor(() -> activity.btnAdd.getVisibility() == View.VISIBLE);
+        waitFor(() -> activity.btnAdd.getVisibility() == View.VISIBLE && !activity.arrSubEquipmentManual.isEmpty());
         assertEquals(activity.getString(R.string.load_equipment_manual), activity.btnAdd.getText().toString());
         activity.onClick(activity.btnAdd);
         Dialog manual = ShadowDialog.getLatestDialog();
